@@ -1,0 +1,46 @@
+package net.mcreator.terminus.mixin;
+
+import net.mcreator.terminus.biome.TerminusHolderCache;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Climate;
+import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Biomes for the Far Lands: a wall ring at the border, the roots beyond it,
+ * and a small glade at the spawn.
+ *
+ * <p>Cancelling here bypasses the noise search entirely, so the cell's native
+ * climate parameters do not matter. Coordinates arrive at quarter resolution,
+ * block position = 4x, distance uses squared distance to avoid a per-cell sqrt.
+ */
+@Mixin(MultiNoiseBiomeSource.class)
+public abstract class MultiNoiseBiomeSourceMixin {
+
+    @Inject(method = "getNoiseBiome", at = @At("HEAD"), cancellable = true)
+    private void terminus_replaceBiome(final int x, final int y, final int z, final Climate.Sampler sampler,
+            final CallbackInfoReturnable<Holder<Biome>> cir) {
+        final long bx = x * 4L + 2;
+        final long bz = z * 4L + 2;
+        final long distSq = bx * bx + bz * bz;
+        if (distSq < 28L * 28L) {
+            final Holder<Biome> glade = TerminusHolderCache.threshold();
+            if (glade != null) {
+                cir.setReturnValue(glade);
+                return;
+            }
+        }
+        if (distSq < 1_000_000L * 1_000_000L) {
+            return;
+        }
+        final Holder<Biome> holder = distSq < 1_000_500L * 1_000_500L ? TerminusHolderCache.wall() : TerminusHolderCache.roots();
+        if (holder != null) {
+            cir.setReturnValue(holder);
+        }
+    }
+}
