@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.client.particle.SingleQuadParticle: plain, written for the Terminus host.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+/** A particle drawn as one camera-facing quad. */
+public abstract class SingleQuadParticle extends Particle {
+	protected float f_107663_; // quadSize
+
+	protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
+		super(level, x, y, z);
+		this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
+	}
+
+	protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+		super(level, x, y, z, xd, yd, zd);
+		this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
+	}
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRendererProvider: plain, written for the Terminus host.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+/** Makes the renderer of an entity type. */
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+	EntityRenderer<T> m_174009_(Context context); // create
+
+	/** What a renderer is built with. */
+	class Context {
+		private final EntityRenderDispatcher entityRenderDispatcher;
+		private final ItemRenderer itemRenderer;
+		private final EntityModelSet modelSet;
+		private final Font font;
+
+		public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer, EntityModelSet modelSet,
+				Font font) {
+			this.entityRenderDispatcher = entityRenderDispatcher;
+			this.itemRenderer = itemRenderer;
+			this.modelSet = modelSet;
+			this.font = font;
+		}
+
+		public EntityRenderDispatcher m_174022_() { // getEntityRenderDispatcher
+			return entityRenderDispatcher;
+		}
+
+		public ItemRenderer m_174025_() { // getItemRenderer
+			return itemRenderer;
+		}
+
+		public ModelPart m_174023_(ModelLayerLocation layer) { // bakeLayer
+			return modelSet.m_171103_(layer);
+		}
+
+		public Font m_174028_() { // getFont
+			return font;
+		}
+	}
+}

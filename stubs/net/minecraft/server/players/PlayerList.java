@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's net.minecraft.server.players.PlayerList: plain, written for the Terminus host.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+/** The players on the server. */
+public class PlayerList {
+	private final MinecraftServer server;
+	private final List<ServerPlayer> players = new ArrayList<>();
+	private final Map<UUID, ServerPlayer> playersByUUID = new HashMap<>();
+
+	public PlayerList(MinecraftServer server) {
+		this.server = server;
+	}
+
+	public MinecraftServer getServer() {
+		return server;
+	}
+
+	public List<ServerPlayer> m_11314_() { // getPlayers
+		return players;
+	}
+
+	@Nullable
+	public ServerPlayer m_11259_(UUID id) { // getPlayer
+		return playersByUUID.get(id);
+	}
+
+	/** Adds a joining player. */
+	public void add(ServerPlayer player) {
+		players.add(player);
+		playersByUUID.put(player.m_20148_(), player); // getUUID
+	}
+
+	/** Removes a leaving player. */
+	public void remove(ServerPlayer player) {
+		players.remove(player);
+		playersByUUID.remove(player.m_20148_()); // getUUID
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attributes: plain, written for the Terminus host.
+package net.minecraft.world.entity.ai.attributes;
+
+/** The attributes the mod's entities use. */
+public final class Attributes {
+	public static final Attribute f_22276_ = new Attribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0); // MAX_HEALTH
+	public static final Attribute f_22278_ = new Attribute("attribute.name.generic.knockback_resistance", 0.0, 0.0, 1.0); // KNOCKBACK_RESISTANCE
+	public static final Attribute f_22279_ = new Attribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0); // MOVEMENT_SPEED
+	public static final Attribute f_22280_ = new Attribute("attribute.name.generic.flying_speed", 0.4, 0.0, 1024.0); // FLYING_SPEED
+	public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0); // ATTACK_DAMAGE
+
+	private Attributes() {
+	}
+}

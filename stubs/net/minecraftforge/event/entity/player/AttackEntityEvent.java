@@ -1,0 +1,21 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.player.AttackEntityEvent: plain, written for the Terminus host.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Fired when a player attacks an entity; cancelling stops the attack. */
+@Cancelable
+public class AttackEntityEvent extends PlayerEvent {
+	private final Entity target;
+
+	public AttackEntityEvent(Player player, Entity target) {
+		super(player);
+		this.target = target;
+	}
+
+	public Entity getTarget() {
+		return target;
+	}
+}
