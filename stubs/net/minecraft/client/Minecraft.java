@@ -66,7 +66,7 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	private final TextureManager textureManager = new TextureManager();
 	private final RenderBuffers renderBuffers = new RenderBuffers();
-	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(f_91062_);
+	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 	private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay(this);
 	/** Frames are drawn at the end of a tick (interpolated positions are the current ones). */
 	private final float partialTick = 1.0F;

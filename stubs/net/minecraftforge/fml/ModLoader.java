@@ -87,6 +87,7 @@ public final class ModLoader {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("Failed to create mod instance. ModID: " + modId + ", class " + modClass.getName(), e);
 		}
+		int subscribed = 0;
 		for (Class<?> subscriber : annotated) {
 			Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
 			if (annotation == null || !(annotation.modid().isEmpty() || annotation.modid().equals(modId))
@@ -95,6 +96,7 @@ public final class ModLoader {
 			}
 			LOGGER.debug("Auto-subscribing {} to {}", subscriber.getName(), annotation.bus());
 			(annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(subscriber);
+			subscribed++;
 		}
 
 		for (ForgeRegistry<?> registry : ForgeRegistries.ALL) {
@@ -115,7 +117,7 @@ public final class ModLoader {
 		modBus.post(new FMLClientSetupEvent());
 		modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_)); // getInstance, particleEngine
 		modBus.post(new EntityRenderersEvent.RegisterRenderers());
-		LOGGER.info("Loaded mod {} ({} event bus subscribers)", modId, annotated.size() - 1);
+		LOGGER.info("Loaded mod {} ({} event bus subscribers)", modId, subscribed);
 		return mod;
 	}
 

@@ -25,6 +25,9 @@ public class NetworkHooks {
 		if (player.m_9236_().f_46443_) { // level, isClientSide
 			return;
 		}
+		if (player.f_36096_ != player.f_36095_) { // containerMenu, inventoryMenu
+			player.m_6915_(); // closeContainer
+		}
 		containerCounter = containerCounter % 100 + 1;
 		int windowId = containerCounter;
 		AbstractContainerMenu menu = containerSupplier.m_7208_(windowId, player.m_150109_(), player); // createMenu, getInventory

@@ -3,7 +3,7 @@ package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 
-/** Render state calls; the stand-in has no GPU, so they keep only the shader colour. */
+/** Render state calls; the stand-in has no GPU, so they keep only the shader colour (GUI blits read it). */
 public final class RenderSystem {
 	private static final float[] SHADER_COLOR = { 1.0F, 1.0F, 1.0F, 1.0F };
 

@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -13,12 +12,12 @@ public class PoseStack {
 	private final Deque<Pose> poses = new ArrayDeque<>();
 
 	public PoseStack() {
-		poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+		poses.addLast(new Pose(new Matrix4f()));
 	}
 
 	public void m_85836_() { // pushPose
 		Pose top = poses.getLast();
-		poses.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+		poses.addLast(new Pose(new Matrix4f(top.pose)));
 	}
 
 	public void m_85849_() { // popPose
@@ -40,35 +39,23 @@ public class PoseStack {
 	}
 
 	public void m_85841_(float x, float y, float z) { // scale
-		Pose top = poses.getLast();
-		top.pose.scale(x, y, z);
-		if (x != 0 && y != 0 && z != 0) {
-			top.normal.scale(1 / x, 1 / y, 1 / z);
-		}
+		poses.getLast().pose.scale(x, y, z);
 	}
 
 	public void m_252781_(Quaternionf rotation) { // mulPose
-		Pose top = poses.getLast();
-		top.pose.rotate(rotation);
-		top.normal.rotate(rotation);
+		poses.getLast().pose.rotate(rotation);
 	}
 
 	/** One entry of the stack. */
 	public static final class Pose {
 		final Matrix4f pose;
-		final Matrix3f normal;
 
-		Pose(Matrix4f pose, Matrix3f normal) {
+		Pose(Matrix4f pose) {
 			this.pose = pose;
-			this.normal = normal;
 		}
 
 		public Matrix4f m_252922_() { // pose
 			return pose;
-		}
-
-		public Matrix3f m_252943_() { // normal
-			return normal;
 		}
 	}
 }

@@ -3,10 +3,9 @@ package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.FormattedText;
 
-/** A fixed-width font: 6 GUI pixels per character, 9 per line. */
+/** A fixed-width font: 6 GUI pixels per character. */
 public class Font {
-	public static final int CHAR_WIDTH = 6;
-	public final int f_92710_ = 9; // lineHeight
+	private static final int CHAR_WIDTH = 6;
 
 	public int m_92895_(String text) { // width
 		return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.joml.Vector3f;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -19,7 +20,6 @@ import net.minecraft.resources.ResourceLocation;
 public class GuiGraphics {
 	private final Minecraft minecraft;
 	private final PoseStack pose = new PoseStack();
-	private final float[] color = { 1.0F, 1.0F, 1.0F, 1.0F };
 	/** What was drawn, in order. */
 	public final List<String> drawn = new ArrayList<>();
 
@@ -40,10 +40,7 @@ public class GuiGraphics {
 	}
 
 	public void m_280246_(float r, float g, float b, float a) { // setColor
-		color[0] = r;
-		color[1] = g;
-		color[2] = b;
-		color[3] = a;
+		RenderSystem.setShaderColor(r, g, b, a);
 	}
 
 	public void m_280509_(int x1, int y1, int x2, int y2, int argb) { // fill
@@ -83,7 +80,7 @@ public class GuiGraphics {
 
 	public void m_280398_(ResourceLocation atlas, int x, int y, int blitOffset, float u, float v, int width, int height,
 			int texWidth, int texHeight) { // blit
-		if (color[3] <= 0.0F) {
+		if (RenderSystem.getShaderColor()[3] <= 0.0F) {
 			return;
 		}
 		drawn.add("blit " + atlas + " " + box(x, y, x + width, y + height));

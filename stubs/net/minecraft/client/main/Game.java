@@ -8,6 +8,8 @@ import java.util.List;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import org.spongepowered.asm.mixin.MixinRuntime;
+
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.client.KeyMapping;
@@ -25,6 +27,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -69,6 +72,7 @@ public final class Game {
 
 	private Game(long seed) {
 		this.seed = seed;
+		MixinRuntime.bootstrap(); // the mixin configs named in mods.toml apply from the launch on
 		this.minecraft = Minecraft.hostStart();
 		ModLoader.load("terminus", "net.mcreator.terminus", Path.of("config"));
 
@@ -249,9 +253,7 @@ public final class Game {
 		server.m_6846_().remove(old); // getPlayerList
 		player = new ServerPlayer(server, level, old.m_6302_(), old.m_8088_()); // getScoreboardName, getPermissionLevel
 		player.m_20084_(old.m_20148_()); // setUUID, getUUID
-		if (old.m_8961_() != null) { // getRespawnPosition
-			player.m_9158_(old.m_8963_(), old.m_8961_(), old.m_8962_(), old.m_8964_(), false); // setRespawnPosition, getRespawnDimension, isRespawnForced
-		}
+		player.m_9015_(old, false); // restoreFrom (respawn point, Forge's PlayerPersisted data)
 		player.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, angle, 0.0F); // moveTo
 		server.m_6846_().add(player); // getPlayerList
 		level.m_8834_(player); // addNewPlayer
@@ -307,12 +309,13 @@ public final class Game {
 		return state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit); // getBlock, use
 	}
 
-	/** Attacks an entity: AttackEntityEvent (cancelable), then a player attack of 1 damage. */
+	/** Attacks an entity: AttackEntityEvent (cancelable), then a player attack with the player's attack damage. */
 	public boolean attack(Entity target) {
 		if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target))) {
 			return false;
 		}
-		return target.m_6469_(level.m_269111_().m_269075_(player), 1.0F); // hurt, damageSources, playerAttack
+		float damage = (float) player.m_21133_(Attributes.f_22281_); // getAttributeValue, ATTACK_DAMAGE
+		return target.m_6469_(level.m_269111_().m_269075_(player), damage); // hurt, damageSources, playerAttack
 	}
 
 	/** Finishes eating (or drinking) the stack: one is used up, then LivingEntityUseItemEvent.Finish. */

@@ -8,8 +8,6 @@ import net.minecraft.world.entity.Entity;
 
 /** The model of an entity: posed from the entity, then drawn. */
 public abstract class EntityModel<T extends Entity> {
-	public boolean f_102610_; // young
-
 	public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
 			float headPitch); // setupAnim
 

@@ -100,10 +100,4 @@ public abstract class Particle {
 	}
 
 	public abstract ParticleRenderType m_7556_(); // getRenderType
-
-	/** Host: where the particle is now. */
-	public String describe() {
-		return String.format("%s at %.2f %.2f %.2f age %d/%d alpha %.3f", getClass().getSimpleName(), f_107212_, f_107213_,
-				f_107214_, f_107224_, f_107225_, f_107230_);
-	}
 }

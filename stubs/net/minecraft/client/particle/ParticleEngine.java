@@ -35,10 +35,6 @@ public class ParticleEngine {
 	private final List<Particle> particles = new ArrayList<>();
 	private final List<Particle> added = new ArrayList<>();
 
-	public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) { // register
-		providers.put(ForgeRegistries.PARTICLE_TYPES.getKey(type), provider);
-	}
-
 	public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) { // register
 		ResourceLocation id = ForgeRegistries.PARTICLE_TYPES.getKey(type);
 		MutableSpriteSet sprites = new MutableSpriteSet(loadTextures(id));
@@ -120,11 +116,6 @@ public class ParticleEngine {
 
 		MutableSpriteSet(List<TextureAtlasSprite> sprites) {
 			this.sprites = sprites;
-		}
-
-		@Override
-		public TextureAtlasSprite m_5819_(int age, int lifetime) { // get
-			return sprites.get(age * (sprites.size() - 1) / lifetime);
 		}
 
 		@Override

@@ -6,7 +6,5 @@ import net.minecraft.util.RandomSource;
 
 /** The sprites of one particle type. */
 public interface SpriteSet {
-	TextureAtlasSprite m_5819_(int age, int lifetime); // get
-
 	TextureAtlasSprite m_213979_(RandomSource random); // get
 }

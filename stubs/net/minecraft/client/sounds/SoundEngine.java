@@ -97,10 +97,6 @@ public class SoundEngine {
 		}
 	}
 
-	public void m_120311_() { // stopAll
-		m_120299_(null, null);
-	}
-
 	public void m_120302_(boolean paused) { // tick
 		if (paused) {
 			return;

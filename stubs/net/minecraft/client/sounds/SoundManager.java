@@ -33,10 +33,6 @@ public class SoundManager {
 		soundEngine.m_120302_(paused);
 	}
 
-	public void m_120407_() { // stop (all)
-		soundEngine.m_120311_();
-	}
-
 	/** Host: what was played and stopped so far, one line each ("play terminus:x MASTER 1.0 1.0"). */
 	public List<String> log() {
 		return soundEngine.log;

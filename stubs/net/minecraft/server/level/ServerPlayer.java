@@ -84,6 +84,19 @@ public class ServerPlayer extends Player {
 		this.m_8999_(this.m_284548_(), x, y, z, this.m_146908_(), this.m_146909_());
 	}
 
+	/**
+	 * Takes over what survives death from the old player object (vanilla's respawn makes a new
+	 * one): the respawn point and, as Forge does, the "PlayerPersisted" part of the persistent data.
+	 */
+	public void m_9015_(ServerPlayer that, boolean keepEverything) { // restoreFrom
+		this.respawnDimension = that.respawnDimension;
+		this.respawnPosition = that.respawnPosition;
+		this.respawnAngle = that.respawnAngle;
+		this.respawnForced = that.respawnForced;
+		this.gameType = that.gameType;
+		this.getPersistentData().m_128365_("PlayerPersisted", that.getPersistentData().m_128469_("PlayerPersisted"));
+	}
+
 	// ---- respawn point ------------------------------------------------------------
 
 	public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) { // setRespawnPosition

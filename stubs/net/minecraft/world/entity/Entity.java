@@ -461,7 +461,7 @@ public abstract class Entity implements Nameable {
 			this.m_6034_(this.m_20185_() + motion.f_82479_, this.m_20186_() + motion.f_82480_, this.m_20189_() + motion.f_82481_);
 			return;
 		}
-		Vec3 allowed = this.collide(motion);
+		Vec3 allowed = motion.m_82556_() == 0.0 ? motion : this.collide(motion);
 		AABB box = this.m_20191_().m_82386_(allowed.f_82479_, allowed.f_82480_, allowed.f_82481_);
 		this.position = new Vec3(this.m_20185_() + allowed.f_82479_, this.m_20186_() + allowed.f_82480_, this.m_20189_() + allowed.f_82481_);
 		this.blockPosition = BlockPos.m_274446_(this.position);

@@ -94,7 +94,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 		preRender(poseStack, entity, baked, bufferSource, buffer, false, partialTick, packedLight, NO_OVERLAY, 1, 1, 1, 1);
 		actuallyRender(poseStack, entity, baked, renderType, bufferSource, buffer, false, partialTick, packedLight, NO_OVERLAY, 1, 1, 1, 1);
 		poseStack.m_85849_();
-		super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
+		super.m_7392_(entity, 0, partialTick, poseStack, bufferSource, packedLight);
 	}
 
 	/** Before the render: scales the model by scaleWidth / scaleHeight. */
@@ -109,10 +109,9 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 			float blue, float alpha) {
 		poseStack.m_85836_();
 		LivingEntity living = animatable instanceof LivingEntity entity ? entity : null;
-		float bodyYaw = living != null ? rotLerp(partialTick, living.f_20884_, living.f_20883_)
-				: rotLerp(partialTick, animatable.f_19859_, animatable.m_146908_());
-		float headYaw = living != null ? rotLerp(partialTick, living.f_20886_, living.f_20885_) : bodyYaw;
-		float netHeadYaw = Mth.m_14177_(headYaw - bodyYaw);
+		float bodyYaw = living == null ? 0 : rotLerp(partialTick, living.f_20884_, living.f_20883_);
+		float headYaw = living == null ? 0 : rotLerp(partialTick, living.f_20886_, living.f_20885_);
+		float netHeadYaw = headYaw - bodyYaw;
 		float headPitch = Mth.m_14179_(partialTick, animatable.f_19860_, animatable.m_146909_());
 		float ageInTicks = animatable.f_19797_ + partialTick;
 		applyRotations(animatable, poseStack, ageInTicks, bodyYaw, partialTick);
@@ -120,7 +119,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 			AnimationState<T> state = new AnimationState<>(animatable, partialTick);
 			long instanceId = animatable.m_19879_();
 			// isChild: no GeckoLib entity of the mod has a baby form
-			state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(animatable.m_20159_(), false, -netHeadYaw, -headPitch));
+			boolean sitting = animatable.m_20159_() && animatable.m_20202_() != null;
+			state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(sitting, false, -netHeadYaw, -headPitch));
 			this.model.handleAnimations(animatable, instanceId, state);
 		}
 		poseStack.m_252880_(0, 0.01f, 0);

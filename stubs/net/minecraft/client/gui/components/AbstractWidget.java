@@ -12,7 +12,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	protected int f_93621_; // y
 	protected int f_93618_; // width
 	protected int f_93619_; // height
-	private Component message;
+	private final Component message;
 	public boolean f_93623_ = true; // active
 	public boolean f_93624_ = true; // visible
 
@@ -26,10 +26,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
 	public Component m_6035_() { // getMessage
 		return message;
-	}
-
-	public void m_93666_(Component message) { // setMessage
-		this.message = message;
 	}
 
 	public int m_252754_() { // getX

@@ -23,10 +23,6 @@ public class EditBox extends AbstractWidget {
 		value = text.length() > maxLength ? text.substring(0, maxLength) : text;
 	}
 
-	public String m_94155_() { // getValue
-		return value;
-	}
-
 	public void m_94199_(int length) { // setMaxLength
 		maxLength = length;
 		if (value.length() > length) {

@@ -51,10 +51,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		return widget;
 	}
 
-	public List<? extends GuiEventListener> m_6702_() { // children
-		return children;
-	}
-
 	@Override
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { // render
 		for (Renderable renderable : renderables) {

@@ -33,10 +33,6 @@ public final class ModelPart {
 		return child;
 	}
 
-	public void m_104301_(PoseStack pose, VertexConsumer buffer, int light, int overlay) { // render
-		m_104306_(pose, buffer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
-	}
-
 	/** Draws the boxes (4 vertices per face) and the children, unless hidden. */
 	public void m_104306_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b,
 			float a) { // render

@@ -8,7 +8,6 @@ import org.spongepowered.asm.mixin.MixinRuntime;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.QuadrupedModel;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -28,12 +27,8 @@ import net.minecraft.world.entity.player.Player;
 public class EntityRenderDispatcher {
 	private final ItemRenderer itemRenderer = new ItemRenderer();
 	private final EntityModelSet modelSet = new EntityModelSet();
-	private final Font font;
-	private Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-
-	public EntityRenderDispatcher(Font font) {
-		this.font = font;
-	}
+	/** Built on first use when the host did not build them after registration. */
+	private Map<EntityType<?>, EntityRenderer<?>> renderers;
 
 	/** (Re)builds the renderers from the registered providers, as a resource reload does. */
 	public void reloadRenderers() {
@@ -41,11 +36,14 @@ public class EntityRenderDispatcher {
 	}
 
 	private EntityRendererProvider.Context context() {
-		return new EntityRendererProvider.Context(this, itemRenderer, modelSet, font);
+		return new EntityRendererProvider.Context(this, itemRenderer, modelSet);
 	}
 
 	@SuppressWarnings("unchecked")
 	public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) { // getRenderer
+		if (renderers == null) {
+			reloadRenderers();
+		}
 		return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.m_6095_(), type -> plain(entity));
 	}
 

@@ -13,7 +13,6 @@ import net.minecraft.world.level.LightLayer;
 public abstract class EntityRenderer<T extends Entity> {
 	protected final EntityRenderDispatcher f_114476_; // entityRenderDispatcher
 	protected float f_114477_; // shadowRadius
-	protected float f_114478_ = 1.0F; // shadowStrength
 
 	protected EntityRenderer(EntityRendererProvider.Context context) {
 		this.f_114476_ = context.m_174022_();

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRendererProvider: plain, written for the Terminus host.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
@@ -17,14 +16,11 @@ public interface EntityRendererProvider<T extends Entity> {
 		private final EntityRenderDispatcher entityRenderDispatcher;
 		private final ItemRenderer itemRenderer;
 		private final EntityModelSet modelSet;
-		private final Font font;
 
-		public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer, EntityModelSet modelSet,
-				Font font) {
+		public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer, EntityModelSet modelSet) {
 			this.entityRenderDispatcher = entityRenderDispatcher;
 			this.itemRenderer = itemRenderer;
 			this.modelSet = modelSet;
-			this.font = font;
 		}
 
 		public EntityRenderDispatcher m_174022_() { // getEntityRenderDispatcher
@@ -37,10 +33,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
 		public ModelPart m_174023_(ModelLayerLocation layer) { // bakeLayer
 			return modelSet.m_171103_(layer);
-		}
-
-		public Font m_174028_() { // getFont
-			return font;
 		}
 	}
 }

@@ -47,16 +47,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	}
 
 	@Override
-	public boolean m_7796_() { // isRelative
-		return f_119582_;
-	}
-
-	@Override
-	public int m_7766_() { // getDelay
-		return f_119579_;
-	}
-
-	@Override
 	public float m_7769_() { // getVolume
 		return f_119573_;
 	}
@@ -79,11 +69,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	@Override
 	public double m_7778_() { // getZ
 		return f_119577_;
-	}
-
-	@Override
-	public SoundInstance.Attenuation m_7438_() { // getAttenuation
-		return f_119580_;
 	}
 
 	@Override

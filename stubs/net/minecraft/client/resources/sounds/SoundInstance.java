@@ -12,10 +12,6 @@ public interface SoundInstance {
 
 	boolean m_7775_(); // isLooping
 
-	boolean m_7796_(); // isRelative
-
-	int m_7766_(); // getDelay
-
 	float m_7769_(); // getVolume
 
 	float m_7783_(); // getPitch
@@ -25,8 +21,6 @@ public interface SoundInstance {
 	double m_7780_(); // getY
 
 	double m_7778_(); // getZ
-
-	Attenuation m_7438_(); // getAttenuation
 
 	default boolean m_7767_() { // canStartSilent
 		return false;
