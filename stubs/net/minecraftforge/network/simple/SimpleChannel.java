@@ -30,7 +30,7 @@ public class SimpleChannel {
 	private final ResourceLocation name;
 	private final Map<Class<?>, Message<?>> byType = new HashMap<>();
 	private final Map<Integer, Message<?>> byIndex = new HashMap<>();
-	/** What went over the channel ("to client: NoisePacket"), for tests and the console. */
+	/** What went over the channel ("to client: #6 NoisePacket"), for tests and the console. */
 	public final List<String> sent = new ArrayList<>();
 
 	public SimpleChannel(ResourceLocation name) {
@@ -39,6 +39,9 @@ public class SimpleChannel {
 
 	public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
 			BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
+		if (byType.containsKey(messageType)) {
+			return; // the mod is loaded again by a later game in this JVM: the channel keeps its indexes
+		}
 		Message<M> message = new Message<>(index, messageType, encoder, decoder, messageConsumer);
 		byType.put(messageType, message);
 		byIndex.put(index & 0xFF, message);
@@ -72,7 +75,7 @@ public class SimpleChannel {
 		type.encoder().accept(message, buf);
 		Message<Object> received = (Message<Object>) byIndex.get(buf.readByte() & 0xFF);
 		Object decoded = received.decoder().apply(buf);
-		sent.add(direction + ": " + message.getClass().getSimpleName());
+		sent.add(direction + ": #" + type.index() + " " + message.getClass().getSimpleName());
 		received.handler().accept(decoded, () -> context);
 	}
 }

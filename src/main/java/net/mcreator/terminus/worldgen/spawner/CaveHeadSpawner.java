@@ -44,6 +44,8 @@ public final class CaveHeadSpawner {
     private static final double PITCH_UP = 25.0;
     /** How far below a try the floor may lie. */
     private static final int FLOOR_REACH = 12;
+    /** How far above the floor a head may hover to find room. */
+    private static final int MAX_LIFT = 3;
 
     private CaveHeadSpawner() {
     }
@@ -54,8 +56,8 @@ public final class CaveHeadSpawner {
     }
 
     /**
-     * Looks for a spot for a head: cave air (no view of the sky) resting on a
-     * floor, with room for the whole head hitbox, {@code minDist..maxDist}
+     * Looks for a spot for a head: cave air (no view of the sky) on or just
+     * above a floor, with room for the whole head hitbox, {@code minDist..maxDist}
      * blocks from {@code centre}. Mostly below the centre, sometimes a little
      * above it.
      *
@@ -84,13 +86,15 @@ public final class CaveHeadSpawner {
                 floor++;
             }
             if (floor >= FLOOR_REACH || level.m_151562_(y - floor - 1)) continue; // no floor in reach
-            cursor.m_122178_(x, y - floor, z);
 
-            if (level.m_45527_(cursor)) continue; // open to the sky: not a cave
-            double d2 = cursor.m_203193_(centre);
-            if (d2 < minDist * minDist || d2 > far * far) continue;
-            if (!fits(level, cursor)) continue;
-            return cursor.m_7949_();
+            // Cave floors are curved: let the head hover a little if its box needs it.
+            for (int lift = 0; lift <= MAX_LIFT; lift++) {
+                cursor.m_122178_(x, y - floor + lift, z);
+                if (level.m_45527_(cursor)) break; // open to the sky: not a cave
+                double d2 = cursor.m_203193_(centre);
+                if (d2 < minDist * minDist || d2 > far * far) continue;
+                if (fits(level, cursor)) return cursor.m_7949_();
+            }
         }
         return null;
     }

@@ -42,6 +42,8 @@ public final class GlimpseSpawner {
     private static final double NEAR = 9.0, FAR = 20.0;
     /** Feet searched from this far above the player's feet down to this far below. */
     private static final int RISE = 2, DROP = 6;
+    /** How far above the floor a glimpse may hover to find room. */
+    private static final int MAX_LIFT = 3;
 
     private GlimpseSpawner() {
     }
@@ -90,8 +92,14 @@ public final class GlimpseSpawner {
                 y--;
             }
             if (y <= feet - DROP || level.m_151562_(y - 1)) continue; // no floor near the player's level
+            int lift = 0;
             cursor.m_122178_(x, y, z);
+            while (!CaveHeadSpawner.fits(level, cursor) && lift < MAX_LIFT) {
+                lift++; // a curved cave floor: hover a little
+                cursor.m_122178_(x, y + lift, z);
+            }
             if (!CaveHeadSpawner.fits(level, cursor)) continue;
+            y += lift;
 
             // The eyes must be at the edge of the view, outside the vanishing cone.
             Vec3 eyes = new Vec3(x + 0.5, y + CaveHeadEntity.EYE_OFFSET, z + 0.5);
