@@ -116,10 +116,10 @@ public class EventBus implements IEventBus {
 		return event.isCancelable() && event.isCanceled();
 	}
 
-	/** True when the cast failed in the Consumer itself (its hidden frame sits right above post). */
+	/** True when the cast failed in the Consumer itself (its hidden frame sits right above post; hot code throws it without a trace). */
 	private static boolean thrownByCast(ClassCastException e) {
 		StackTraceElement[] trace = e.getStackTrace();
-		return trace.length > 0 && (trace[0].getClassName().equals(EventBus.class.getName()) || trace[0].getClassName().contains("$$Lambda"));
+		return trace.length == 0 || (trace[0].getClassName().equals(EventBus.class.getName()) || trace[0].getClassName().contains("$$Lambda"));
 	}
 
 	/** Drops every listener (the host does this before a new game). */

@@ -217,6 +217,7 @@ public final class Game {
 		int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, spawn.m_123341_(), spawn.m_123343_()); // getHeight
 		player = new ServerPlayer(server, level, "Dev", 4);
 		player.m_7678_(spawn.m_123341_() + 0.5, y, spawn.m_123343_() + 0.5, level.getSharedSpawnAngle(), 0.0F); // moveTo
+		server.m_6846_().load(player); // getPlayerList (what it saved when it left)
 		server.m_6846_().add(player); // getPlayerList
 		level.m_8834_(player); // addNewPlayer
 		NetworkRegistry.clientPlayer = player;
@@ -239,6 +240,10 @@ public final class Game {
 		minecraft.f_91074_ = null; // player
 		minecraft.f_91073_ = null; // level
 		player = null;
+		// Back at the title screen the client ticks on without a world: its state resets.
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+		minecraft.hostTick();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 
 	/**
@@ -369,9 +374,9 @@ public final class Game {
 
 	// ---- client input ----
 
-	/** Presses a key for one tick ("jump"); "escape" goes to the open screen. */
+	/** Presses a key for one tick ("jump"); "escape" (or "esc") goes to the open screen. */
 	public boolean key(String name) {
-		if (name.equalsIgnoreCase("escape") && minecraft.f_91080_ != null) { // screen
+		if ((name.equalsIgnoreCase("escape") || name.equalsIgnoreCase("esc")) && minecraft.f_91080_ != null) { // screen
 			return minecraft.f_91080_.m_7933_(256, 0, 0); // keyPressed (GLFW_KEY_ESCAPE)
 		}
 		KeyMapping key = minecraft.f_91066_.key(name); // options

@@ -77,6 +77,11 @@ public class ServerPlayer extends Player {
 		this.m_284535_(level);
 		this.m_7678_(x, y, z, yRot, xRot);
 		this.m_20256_(Vec3.f_82478_);
+		// The teleport reaches the client at once, before any packet sent after it.
+		net.minecraft.client.player.LocalPlayer local = net.minecraft.client.Minecraft.m_91087_().f_91074_; // player
+		if (local != null && local.serverPlayer() == this) {
+			local.syncFrom(this);
+		}
 	}
 
 	@Override

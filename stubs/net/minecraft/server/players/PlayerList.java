@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -17,6 +18,8 @@ public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Map<UUID, ServerPlayer> playersByUUID = new HashMap<>();
+	/** The data of players who left, as vanilla's playerdata files keep it. */
+	private final Map<UUID, CompoundTag> saved = new HashMap<>();
 
 	public PlayerList(MinecraftServer server) {
 		this.server = server;
@@ -41,8 +44,17 @@ public class PlayerList {
 		playersByUUID.put(player.m_20148_(), player); // getUUID
 	}
 
-	/** Removes a leaving player. */
+	/** Loads a joining player's saved data (Forge's persistent data among it); null for a new player. */
+	@Nullable
+	public CompoundTag load(ServerPlayer player) {
+		CompoundTag tag = saved.get(player.m_20148_()); // getUUID
+		if (tag != null) player.m_20258_(tag); // load
+		return tag;
+	}
+
+	/** Removes a leaving player, saving its data. */
 	public void remove(ServerPlayer player) {
+		saved.put(player.m_20148_(), player.m_20240_(new CompoundTag())); // getUUID, saveWithoutId
 		players.remove(player);
 		playersByUUID.remove(player.m_20148_()); // getUUID
 	}

@@ -12,6 +12,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -107,7 +108,7 @@ public final class HorrorScreenOverlay {
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
-        if (intensity <= 0.0F) return;
+        if (intensity <= 0.0F || event.getOverlay() != VanillaGuiOverlay.VIGNETTE.type()) return; // once a frame
         GuiGraphics graphics = event.getGuiGraphics();
         int width = graphics.m_280182_();
         int height = graphics.m_280206_();

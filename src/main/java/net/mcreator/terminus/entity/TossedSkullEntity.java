@@ -68,6 +68,7 @@ public class TossedSkullEntity extends Entity {
          motion = motion.m_82520_(0.0, -GRAVITY, 0.0);
       }
 
+      this.m_20256_(motion); // keep the gravity, or it never builds up
       this.m_6478_(MoverType.SELF, motion);
       motion = this.m_20184_();
       if (this.f_19862_) {

@@ -51,7 +51,7 @@ public final class CaveShroud {
         if (!isShrouded(level, player.m_146892_().f_82479_, player.m_146892_().f_82480_, player.m_146892_().f_82481_)) continue;
         
         // only hurt on the player's own HURT_PERIOD beat
-        if (player.f_19797_ % HURT_PERIOD != 0) continue;
+        if (player.f_19797_ % HURT_PERIOD >= THINK_PERIOD) continue; // once per period, whatever the player's offset
         player.m_6469_(level.m_269111_().m_269425_(), DAMAGE);
       }
     }

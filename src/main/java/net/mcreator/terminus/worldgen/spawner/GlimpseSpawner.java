@@ -32,7 +32,7 @@ import net.minecraftforge.fml.common.Mod;
 public final class GlimpseSpawner {
 
     /** Random tries per placement. */
-    private static final int TRIES = 40;
+    private static final int TRIES = 64;
     /** Off-look angle of the head's eyes: past the 34° cone, still on screen. */
     private static final double EDGE_MIN = Math.cos(Math.toRadians(40.0));
     private static final double EDGE_MAX = Math.cos(Math.toRadians(60.0));
