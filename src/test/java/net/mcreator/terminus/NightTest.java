@@ -175,6 +175,8 @@ class NightTest {
 		assertEquals(0, FogStorm.riteStep());
 		VixiosEntity beast = game.level().m_45976_(VixiosEntity.class, game.player().m_20191_().m_82400_(64.0)).get(0);
 		assertEquals(1, ServerBossEvent.seenBy(game.player()).size());
+		game.tick(2);
+		assertTrue(game.minecraft().m_91106_().log().stream().anyMatch(line -> line.startsWith("play terminus:beast_chase"))); // the chase drone
 		game.command("/time set 0");
 		game.tick(1);
 		assertEquals(VixiosEntity.Stage.BURROWING, beast.stage());

@@ -23,7 +23,7 @@ public class BeastDrone extends AbstractTickableSoundInstance {
         this.f_119579_ = 0;
         this.f_119582_ = true;
         this.f_119580_ = SoundInstance.Attenuation.NONE;
-        this.f_119573_ = 0.0F;
+        this.f_119573_ = PEAK; // a sound at volume 0 is skipped by the sound engine; it only starts while the chase is on
         this.f_119574_ = 1.0F;
     }
 
