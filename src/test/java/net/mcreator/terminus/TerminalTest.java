@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.terminus.network.TeleportToTerminusPacket;
@@ -41,8 +43,10 @@ class TerminalTest {
 		game.useBlock(AT);
 		VoidTerminalScreen screen = assertInstanceOf(VoidTerminalScreen.class, game.minecraft().f_91080_);
 		assertEquals(AT, screen.m_6262_().getTerminalPos()); // the client's menu is built from the position sent
-		// The command field (the glitched teleport command) is drawn in the read-only grey.
-		assertTrue(game.frame().stream().anyMatch(l -> l.matches("text \\S+ #FF707070 .{26}")), "read-only field");
+		// A dark wash over the screen, and the command field (the glitched teleport command) in the read-only grey.
+		List<String> frame = game.frame();
+		assertTrue(frame.contains("fill 0,0..427,240 #C0101010"), "background");
+		assertTrue(frame.stream().anyMatch(l -> l.matches("text \\S+ #FF707070 .{26}")), "read-only field");
 
 		assertTrue(game.click("Cancel"));
 		assertTrue(game.click("Impulse"));

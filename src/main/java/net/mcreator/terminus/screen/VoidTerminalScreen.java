@@ -173,6 +173,7 @@ public class VoidTerminalScreen extends AbstractContainerScreen<VoidTerminalMenu
 
 	@Override
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+		this.m_280273_(graphics); // renderBackground: the container screen does not call it
 		boolean shaking = shakeStrength > 0.2f;
 		if (shaking) {
 			graphics.m_280168_().m_85836_();
