@@ -18,7 +18,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
@@ -30,7 +29,7 @@ import net.minecraft.world.phys.Vec3;
 /** J29-J36, J38: caves, days and animals in the Far Lands. */
 class CavesDaysTest {
 	static final int X = 1000400, Z = 1000400;
-	static final String[] CALM = {"[day_eyes]", "enabled = false", "[day_haunt]", "enabled = false", "[cave_spew]", "enabled = false"};
+	static final String[] CALM = {"[day_eyes]", "enabled = false", "[day_haunt]", "enabled = false", "[cave_spew]", "enabled = false", "[cave_head]", "enabled = false"};
 	static final BlockState AIR = Blocks.f_50016_.m_49966_(), STONE = Blocks.f_50069_.m_49966_();
 
 	static void fill(ServerLevel level, int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
@@ -39,13 +38,14 @@ class CavesDaysTest {
 				for (int z = z1; z <= z2; z++) level.m_7731_(new BlockPos(x, y, z), state, 2);
 	}
 
-	/** Starts a game, then puts the player on the ground at x, z over a rock-walled hollow (y 16..36, half-width r > 0). */
+	/** Starts a game with these config lines; the message log starts empty. */
 	static Game start(String... config) {
 		Game game = TestGame.start(config);
 		TerminusMod.PACKET_HANDLER.sent.clear();
 		return game;
 	}
 
+	/** Starts a game, then puts the player on the ground at x, z over a rock-walled hollow (y 16..36, half-width r > 0). */
 	static Game far(int x, int z, int r, String... config) {
 		Game game = start(config);
 		ServerLevel level = game.level();
@@ -142,7 +142,7 @@ class CavesDaysTest {
 	@Test
 	void dayHauntFigureLeavesWhenSeenAndDoorIsToldToClient() {
 		String[] config = {"[day_haunt]", "figureGapMinSeconds = 30", "figureGapMaxSeconds = 30", "doorGapMinSeconds = 30", "doorGapMaxSeconds = 30",
-				"[day_eyes]", "enabled = false", "[cave_spew]", "enabled = false"};
+				"[day_eyes]", "enabled = false", "[cave_spew]", "enabled = false", "[cave_head]", "enabled = false"};
 		TestGame.start(config); // stopping it sets the figure timer to this config's gap
 		Game game = far(X, Z, 0, config);
 		time(game, 14000);
@@ -184,6 +184,8 @@ class CavesDaysTest {
 		game.command("/terminus door");
 		BlockPos door = DayHaunt.doorAt();
 		assertTrue(game.level().m_8904_().m_27177_(door).isPresent());
+		game.command("/terminus door"); // one door at a time
+		assertEquals(door, DayHaunt.doorAt());
 		game.useBlock(door.m_7494_()); // opened: it stays
 		assertTrue(game.level().m_8055_(door).m_60713_(ModRegistry.LIMINAL_DOOR.get()));
 		game.useBlock(door); // closed: both halves go, no drop, no POI
@@ -271,7 +273,6 @@ class CavesDaysTest {
 		pace(game, y, 1500);
 		game.hurt(1); // too light
 		game.hurt(5);
-		System.out.println("DBG " + game.player() + " " + game.minecraft().m_91106_().log() + TerminusMod.PACKET_HANDLER.sent);
 		assertEquals(1, said(game, "hurt"));
 		pace(game, y, 1500);
 		fill(game.level(), X, 19, Z, X + 2, 19, Z, STONE); // a ledge deep down
@@ -311,17 +312,20 @@ class CavesDaysTest {
 
 	@Test
 	void mawOnlyAtNightAndForFarLandsPlayers() {
-		Game game = far(X, Z, 16, "[cave_maw]", "gapMinSeconds = 10", "gapMaxSeconds = 10");
-		game.tick(300); // by day
-		game.moveTo(0.5, 64, 0.5);
+		String[] config = {"[cave_maw]", "gapMinSeconds = 10", "gapMaxSeconds = 10"};
+		start(config); // stopping it sets the maw's timer to this gap
+		Game game = far(0, 0, 16, config); // a hollow outside the Far Lands
 		time(game, 14000);
-		game.tick(300); // at night, outside
+		game.tick(300);
+		time(game, 1000);
+		game.moveTo(X + 0.5, game.level().m_6924_(Heightmap.Types.MOTION_BLOCKING, X, Z), Z + 0.5);
+		game.tick(300); // by day
 		assertFalse(sent(game, "sound terminus:cave_roar"));
 	}
 
 	@Test
 	void skullOnWaterDropsAndSpewStopsWhenApproached() {
-		Game game = far(X, Z, 16, CALM);
+		Game game = far(X, Z, 16, "[day_eyes]", "enabled = false", "[cave_head]", "enabled = false");
 		ServerLevel level = game.level();
 		level.m_7731_(new BlockPos(X, 16, Z), Blocks.f_49990_.m_49966_(), 3);
 		Entity skull = TossedSkullEntity.of(level, false);
@@ -343,7 +347,7 @@ class CavesDaysTest {
 
 	@Test
 	void shroudSparesOutsideHighAndCreative() {
-		Game game = start("[day_eyes]", "enabled = false");
+		Game game = start(CALM);
 		fill(game.level(), -1, 40, -1, 1, 42, 1, AIR);
 		game.moveTo(0.5, 40, 0.5); // outside the Far Lands
 		game.tick(80);
