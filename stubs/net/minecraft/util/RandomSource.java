@@ -5,8 +5,11 @@ import java.util.Random;
 
 /** A seedable random source (java.util.Random underneath). */
 public interface RandomSource {
+	/** Where create() takes its seeds: the host seeds it with the world seed, so a game replays alike. */
+	Random SEEDS = new Random();
+
 	static RandomSource m_216327_() { // create
-		return new Plain(new Random());
+		return new Plain(new Random(SEEDS.nextLong()));
 	}
 
 	static RandomSource m_216335_(long seed) { // create

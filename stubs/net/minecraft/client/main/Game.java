@@ -24,6 +24,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -72,6 +73,7 @@ public final class Game {
 
 	private Game(long seed) {
 		this.seed = seed;
+		RandomSource.SEEDS.setSeed(seed);
 		MixinRuntime.bootstrap(); // the mixin configs named in mods.toml apply from the launch on
 		this.minecraft = Minecraft.hostStart();
 		ModLoader.load("terminus", "net.mcreator.terminus", Path.of("config"));

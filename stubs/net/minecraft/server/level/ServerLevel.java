@@ -35,6 +35,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.player.Player;
@@ -72,7 +73,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final PoiManager poiManager = new PoiManager();
 	private final Set<Long> forcedChunks = new HashSet<>();
 	/** Spreads the particles sent to the client. */
-	private final Random spread = new Random();
+	private final Random spread = new Random(RandomSource.SEEDS.nextLong());
 	/** What was sent to the players: "sound ID at X Y Z ...", "particle ID at X Y Z count N", "event TYPE at X Y Z data D". */
 	public final List<String> sent = new ArrayList<>();
 
