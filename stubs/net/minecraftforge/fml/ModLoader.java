@@ -117,6 +117,7 @@ public final class ModLoader {
 		modBus.post(new FMLClientSetupEvent());
 		modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_)); // getInstance, particleEngine
 		modBus.post(new EntityRenderersEvent.RegisterRenderers());
+		Minecraft.m_91087_().m_91290_().reloadRenderers(); // getInstance, getEntityRenderDispatcher: built as a resource reload does
 		LOGGER.info("Loaded mod {} ({} event bus subscribers)", modId, subscribed);
 		return mod;
 	}

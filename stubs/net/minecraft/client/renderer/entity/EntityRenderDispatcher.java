@@ -27,7 +27,6 @@ import net.minecraft.world.entity.player.Player;
 public class EntityRenderDispatcher {
 	private final ItemRenderer itemRenderer = new ItemRenderer();
 	private final EntityModelSet modelSet = new EntityModelSet();
-	/** Built on first use when the host did not build them after registration. */
 	private Map<EntityType<?>, EntityRenderer<?>> renderers;
 
 	/** (Re)builds the renderers from the registered providers, as a resource reload does. */
@@ -41,9 +40,6 @@ public class EntityRenderDispatcher {
 
 	@SuppressWarnings("unchecked")
 	public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) { // getRenderer
-		if (renderers == null) {
-			reloadRenderers();
-		}
 		return (EntityRenderer<? super T>) renderers.computeIfAbsent(entity.m_6095_(), type -> plain(entity));
 	}
 
