@@ -18,10 +18,6 @@ public class CommandDispatcher<S> {
 
 	private final RootCommandNode<S> root = new RootCommandNode<>();
 
-	public RootCommandNode<S> getRoot() {
-		return root;
-	}
-
 	/** Adds a command tree (merged with one of the same name). */
 	public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
 		LiteralCommandNode<S> node = command.build();

@@ -26,28 +26,23 @@ public class BlockPos extends Vec3i {
 		return m_274561_(pos.m_7096_(), pos.m_7098_(), pos.m_7094_());
 	}
 
-	@Override
 	public BlockPos m_7918_(int dx, int dy, int dz) { // offset
 		return dx == 0 && dy == 0 && dz == 0 ? this
 				: new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
 	}
 
-	@Override
 	public BlockPos m_7494_() { // above
 		return m_6630_(1);
 	}
 
-	@Override
 	public BlockPos m_6630_(int n) { // above
 		return m_7918_(0, n, 0);
 	}
 
-	@Override
 	public BlockPos m_7495_() { // below
 		return m_7918_(0, -1, 0);
 	}
 
-	@Override
 	public BlockPos m_121945_(Direction dir) { // relative
 		return m_7918_(dir.m_122429_(), dir.m_122430_(), dir.m_122431_());
 	}

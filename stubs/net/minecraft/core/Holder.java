@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceKey;
 
 /** A registry entry's handle. */
 public interface Holder<T> {
-	T m_203334_(); // value
-
 	default Optional<ResourceKey<T>> m_203543_() { // unwrapKey
 		return Optional.empty();
 	}
@@ -23,7 +21,6 @@ public interface Holder<T> {
 			this.value = value;
 		}
 
-		@Override
 		public T m_203334_() { // value
 			return value;
 		}

@@ -11,11 +11,6 @@ public class SectionPos extends Vec3i {
 		return new SectionPos(x, y, z);
 	}
 
-	/** The section holding a block position. */
-	public static SectionPos m_123199_(BlockPos pos) { // of
-		return new SectionPos(pos.m_123341_() >> 4, pos.m_123342_() >> 4, pos.m_123343_() >> 4);
-	}
-
 	public int m_123170_() { // x
 		return m_123341_();
 	}

@@ -40,26 +40,6 @@ public class Vec3i implements Comparable<Vec3i> {
 		return this;
 	}
 
-	public Vec3i m_7918_(int dx, int dy, int dz) { // offset
-		return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
-	}
-
-	public Vec3i m_7494_() { // above
-		return m_6630_(1);
-	}
-
-	public Vec3i m_6630_(int n) { // above
-		return m_7918_(0, n, 0);
-	}
-
-	public Vec3i m_7495_() { // below
-		return m_7918_(0, -1, 0);
-	}
-
-	public Vec3i m_121945_(Direction dir) { // relative
-		return m_7918_(dir.m_122429_(), dir.m_122430_(), dir.m_122431_());
-	}
-
 	/** Squared distance from this block's centre to the point. */
 	public double m_203193_(Position pos) { // distToCenterSqr
 		double dx = x + 0.5 - pos.m_7096_();

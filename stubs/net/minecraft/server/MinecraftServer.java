@@ -8,10 +8,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.annotation.Nullable;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -29,8 +25,6 @@ import net.minecraftforge.event.level.SleepFinishedTimeEvent;
  * (TickTasks run once their tick has come).
  */
 public class MinecraftServer extends BlockableEventLoop<TickTask> {
-	private static final Logger LOGGER = LogManager.getLogger("MinecraftServer");
-
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
 	private final Commands commands = new Commands();
@@ -64,11 +58,6 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 
 	public Commands m_129892_() { // getCommands
 		return commands;
-	}
-
-	/** The console's command source: permission 4, feedback to the server log. */
-	public CommandSourceStack m_129893_() { // createCommandSourceStack
-		return new CommandSourceStack(message -> LOGGER.info(message.getString()), m_129783_(), null, 4, "Server");
 	}
 
 	/** Host: adds a level (the overworld at start). */

@@ -8,9 +8,6 @@ public final class SoundEvents {
 	public static final SoundEvent f_11711_ = create("block.bone_block.place"); // BONE_BLOCK_PLACE
 	public static final SoundEvent f_11913_ = create("entity.generic.explode"); // GENERIC_EXPLODE
 
-	private SoundEvents() {
-	}
-
 	private static SoundEvent create(String name) {
 		return SoundEvent.m_262824_(new ResourceLocation(name));
 	}

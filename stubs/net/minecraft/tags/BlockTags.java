@@ -13,9 +13,6 @@ public final class BlockTags {
 	public static final TagKey<Block> f_13104_ = create("saplings"); // SAPLINGS
 	public static final TagKey<Block> f_144274_ = create("dirt"); // DIRT
 
-	private BlockTags() {
-	}
-
 	private static TagKey<Block> create(String name) {
 		return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(name));
 	}

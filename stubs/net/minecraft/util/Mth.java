@@ -3,9 +3,6 @@ package net.minecraft.util;
 
 /** Small maths helpers. */
 public final class Mth {
-	private Mth() {
-	}
-
 	public static float m_14031_(float value) { // sin
 		return (float) Math.sin(value);
 	}

@@ -5,9 +5,7 @@ package net.minecraft.world;
 public enum InteractionResult {
 	SUCCESS,
 	CONSUME,
-	CONSUME_PARTIAL,
-	PASS,
-	FAIL;
+	PASS;
 
 	public static InteractionResult m_19078_(boolean isClientSide) { // sidedSuccess
 		return isClientSide ? SUCCESS : CONSUME;

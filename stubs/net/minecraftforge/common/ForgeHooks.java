@@ -12,9 +12,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 public final class ForgeHooks {
 	static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> FORGE_ATTRIBUTES = new HashMap<>();
 
-	private ForgeHooks() {
-	}
-
 	/** The attributes given by EntityAttributeCreationEvent, by entity type. */
 	public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> getAttributesView() {
 		return FORGE_ATTRIBUTES;

@@ -52,9 +52,6 @@ public final class ModLoader {
 	private static final byte[] MOD = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
 	private static final byte[] SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
 
-	private ModLoader() {
-	}
-
 	/** Forgets what the last game loaded: listeners, mod registry entries, attributes, configs. */
 	public static void reset() {
 		((EventBus) MinecraftForge.EVENT_BUS).clear();

@@ -30,9 +30,6 @@ public final class ForgeRegistries {
 	public static final List<ForgeRegistry<?>> ALL = List.of(SOUND_EVENTS, BLOCKS, ENTITY_TYPES, ITEMS, PARTICLE_TYPES,
 			BLOCK_ENTITY_TYPES, MENU_TYPES, POI_TYPES);
 
-	private ForgeRegistries() {
-	}
-
 	private static <V> ForgeRegistry<V> make(String name) {
 		ResourceKey<Registry<V>> key = ResourceKey.m_135788_(new ResourceLocation(name)); // createRegistryKey
 		return new ForgeRegistry<>(key);

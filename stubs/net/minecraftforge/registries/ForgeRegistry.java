@@ -44,10 +44,6 @@ public class ForgeRegistry<V> {
 		return holder == null ? null : holder.m_203334_();
 	}
 
-	public boolean containsKey(ResourceLocation id) {
-		return byId.containsKey(id);
-	}
-
 	/** The holder of an id, when registered. */
 	public Optional<Holder.Reference<V>> getDelegate(ResourceLocation id) {
 		return Optional.ofNullable(byId.get(id));

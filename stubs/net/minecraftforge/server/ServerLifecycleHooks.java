@@ -9,9 +9,6 @@ import net.minecraftforge.event.server.ServerStoppedEvent;
 public final class ServerLifecycleHooks {
 	private static MinecraftServer currentServer;
 
-	private ServerLifecycleHooks() {
-	}
-
 	/** The running server, or null. */
 	public static MinecraftServer getCurrentServer() {
 		return currentServer;

@@ -7,9 +7,6 @@ import com.mojang.blaze3d.platform.GlStateManager;
 public final class RenderSystem {
 	private static final float[] SHADER_COLOR = { 1.0F, 1.0F, 1.0F, 1.0F };
 
-	private RenderSystem() {
-	}
-
 	public static void enableBlend() {
 	}
 

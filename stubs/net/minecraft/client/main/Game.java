@@ -62,7 +62,6 @@ public final class Game {
 	private static final int SPAWN_CHUNK_RADIUS = 2;
 	private static Game current;
 
-	private final long seed;
 	private final MinecraftServer server;
 	private final ServerLevel level;
 	private final Minecraft minecraft;
@@ -72,7 +71,6 @@ public final class Game {
 	private ServerPlayer player;
 
 	private Game(long seed) {
-		this.seed = seed;
 		RandomSource.SEEDS.setSeed(seed);
 		MixinRuntime.bootstrap(); // the mixin configs named in mods.toml apply from the launch on
 		this.minecraft = Minecraft.hostStart();
@@ -110,15 +108,6 @@ public final class Game {
 		current = new Game(seed);
 		LOGGER.info("Started game with seed {}", seed);
 		return current;
-	}
-
-	/** The running game, or null. */
-	public static Game current() {
-		return current;
-	}
-
-	public long seed() {
-		return seed;
 	}
 
 	public MinecraftServer server() {

@@ -18,9 +18,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The vanilla commands a player needs here: /tp x y z [yaw pitch] and /time set N. */
 final class VanillaCommands {
-	private VanillaCommands() {
-	}
-
 	static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
 		dispatcher.register(Commands.m_82127_("tp") // literal
 				.requires(source -> source.m_6761_(2)) // hasPermission

@@ -38,7 +38,6 @@ public class ClientLevel extends Level {
 		mc.f_91061_.m_107370_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
 	}
 
-	@Override
 	public void m_7107_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed,
 			double zSpeed) { // addAlwaysVisibleParticle
 		Minecraft.m_91087_().f_91061_.m_107370_(particle, x, y, z, xSpeed, ySpeed, zSpeed);

@@ -120,10 +120,6 @@ public class SoundEngine {
 		}
 	}
 
-	List<SoundInstance> playing() {
-		return new ArrayList<>(instances.keySet());
-	}
-
 	/** The sounds.json entries of a namespace, read once from every copy on the class path. */
 	private static Map<String, String> sounds(String namespace) {
 		return SOUNDS.computeIfAbsent(namespace, ns -> {

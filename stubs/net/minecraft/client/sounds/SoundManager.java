@@ -37,9 +37,4 @@ public class SoundManager {
 	public List<String> log() {
 		return soundEngine.log;
 	}
-
-	/** Host: the sounds playing now. */
-	public List<SoundInstance> playing() {
-		return soundEngine.playing();
-	}
 }

@@ -11,9 +11,6 @@ public final class ParticleTypes {
 	/** Dust (the mod builds DustParticleOptions but never names this type). */
 	public static final ParticleType<DustParticleOptions> DUST = named(new ParticleType<>(false), "dust");
 
-	private ParticleTypes() {
-	}
-
 	private static SimpleParticleType simple(String name) {
 		return named(new SimpleParticleType(true), name);
 	}

@@ -15,9 +15,6 @@ public final class Registries {
 	public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension"); // DIMENSION
 	public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> f_268580_ = key("damage_type"); // DAMAGE_TYPE
 
-	private Registries() {
-	}
-
 	private static <T> ResourceKey<Registry<T>> key(String name) {
 		return ResourceKey.m_135788_(new ResourceLocation(name));
 	}

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerBossEvent: plain, written for the Terminus host.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -23,11 +21,6 @@ public class ServerBossEvent extends BossEvent {
 		super(UUID.randomUUID(), name, color, overlay);
 	}
 
-	@Override
-	public void m_142711_(float progress) { // setProgress
-		super.m_142711_(progress);
-	}
-
 	public void m_6543_(ServerPlayer player) { // addPlayer
 		this.players.add(player);
 		SHOWN.add(this);
@@ -41,18 +34,6 @@ public class ServerBossEvent extends BossEvent {
 	public void m_7706_() { // removeAllPlayers
 		this.players.clear();
 		SHOWN.remove(this);
-	}
-
-	public boolean m_8323_() { // isVisible
-		return this.visible;
-	}
-
-	public void m_8321_(boolean visible) { // setVisible
-		this.visible = visible;
-	}
-
-	public Collection<ServerPlayer> m_8324_() { // getPlayers
-		return Collections.unmodifiableCollection(this.players);
 	}
 
 	/** Host: the visible bars the player sees, in the order they were first shown (the boss overlay draws these). */

@@ -158,11 +158,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	}
 
 	@Override
-	public ServerLevel getLevel() {
-		return this;
-	}
-
-	@Override
 	public long m_7328_() { // getSeed
 		return seed;
 	}

@@ -38,10 +38,6 @@ public class ServerPlayer extends Player {
 
 	// ---- game mode and permissions ----------------------------------------
 
-	public GameType m_8951_() { // gameMode (getGameModeForPlayer)
-		return this.gameType;
-	}
-
 	/** Changes the game mode; false when it is already that mode. */
 	public boolean m_143403_(GameType gameType) { // setGameMode
 		if (gameType == this.gameType) return false;
@@ -125,13 +121,5 @@ public class ServerPlayer extends Player {
 
 	public float m_8962_() { // getRespawnAngle
 		return this.respawnAngle;
-	}
-
-	public ResourceKey<Level> m_8963_() { // getRespawnDimension
-		return this.respawnDimension;
-	}
-
-	public boolean m_8964_() { // isRespawnForced
-		return this.respawnForced;
 	}
 }

@@ -7,17 +7,11 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -29,18 +23,10 @@ import net.minecraft.world.level.chunk.LevelChunk;
 public class WorldGenRegion implements WorldGenLevel {
 	private final ServerLevel level;
 	private final ChunkAccess center;
-	private final RandomSource random;
 
 	public WorldGenRegion(ServerLevel level, ChunkAccess center) {
 		this.level = level;
 		this.center = center;
-		ChunkPos pos = center.m_7697_();
-		this.random = RandomSource.m_216335_(level.m_7328_() ^ pos.toLong());
-	}
-
-	@Override
-	public ServerLevel getLevel() {
-		return level;
 	}
 
 	@Override
@@ -70,13 +56,6 @@ public class WorldGenRegion implements WorldGenLevel {
 		return chunk != null ? chunk.m_8055_(pos) : Blocks.f_50016_.m_49966_();
 	}
 
-	@Nullable
-	@Override
-	public BlockEntity m_7702_(BlockPos pos) { // getBlockEntity
-		ChunkAccess chunk = chunkOrNull(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-		return chunk != null ? chunk.m_7702_(pos) : null;
-	}
-
 	@Override
 	public boolean m_7731_(BlockPos pos, BlockState state, int flags) { // setBlock
 		ChunkAccess chunk = chunkOrNull(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
@@ -86,7 +65,6 @@ public class WorldGenRegion implements WorldGenLevel {
 		return chunk.m_6978_(pos, state, false) != null;
 	}
 
-	@Override
 	public boolean m_7471_(BlockPos pos, boolean isMoving) { // removeBlock
 		return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
 	}
@@ -112,28 +90,8 @@ public class WorldGenRegion implements WorldGenLevel {
 	}
 
 	@Override
-	public RandomSource m_213780_() { // getRandom
-		return random;
-	}
-
-	@Override
 	public RegistryAccess m_9598_() { // registryAccess
 		return level.m_9598_();
-	}
-
-	@Nullable
-	@Override
-	public MinecraftServer m_7654_() { // getServer
-		return level.m_7654_();
-	}
-
-	/** World generation plays no sounds. */
-	@Override
-	public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
-	}
-
-	@Override
-	public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { // addParticle
 	}
 
 	@Override

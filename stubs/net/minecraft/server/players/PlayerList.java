@@ -15,18 +15,12 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The players on the server. */
 public class PlayerList {
-	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Map<UUID, ServerPlayer> playersByUUID = new HashMap<>();
 	/** The data of players who left, as vanilla's playerdata files keep it. */
 	private final Map<UUID, CompoundTag> saved = new HashMap<>();
 
 	public PlayerList(MinecraftServer server) {
-		this.server = server;
-	}
-
-	public MinecraftServer getServer() {
-		return server;
 	}
 
 	public List<ServerPlayer> m_11314_() { // getPlayers

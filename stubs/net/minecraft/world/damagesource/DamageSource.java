@@ -10,13 +10,10 @@ import net.minecraft.world.entity.Entity;
 public class DamageSource {
 	private final ResourceKey<DamageType> type;
 	@Nullable
-	private final Entity directEntity;
-	@Nullable
 	private final Entity causingEntity;
 
 	public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
 		this.type = type;
-		this.directEntity = directEntity;
 		this.causingEntity = causingEntity;
 	}
 
@@ -36,12 +33,6 @@ public class DamageSource {
 	@Nullable
 	public Entity m_7639_() { // getEntity
 		return this.causingEntity;
-	}
-
-	/** The entity that hit (the attacker or its projectile). */
-	@Nullable
-	public Entity m_7640_() { // getDirectEntity
-		return this.directEntity;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSources {
 	private final DamageSource inWall = new DamageSource(DamageTypes.f_268612_);
 	private final DamageSource fall = new DamageSource(DamageTypes.f_268671_);
-	private final DamageSource fellOutOfWorld = new DamageSource(DamageTypes.f_268724_);
 	private final DamageSource magic = new DamageSource(DamageTypes.f_268515_);
 	private final DamageSource generic = new DamageSource(DamageTypes.f_268440_);
 
@@ -18,10 +17,6 @@ public class DamageSources {
 
 	public DamageSource m_268989_() { // fall
 		return this.fall;
-	}
-
-	public DamageSource m_269341_() { // fellOutOfWorld
-		return this.fellOutOfWorld;
 	}
 
 	public DamageSource m_269425_() { // magic

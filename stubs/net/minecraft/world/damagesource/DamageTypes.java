@@ -15,9 +15,6 @@ public final class DamageTypes {
 	public static final ResourceKey<DamageType> f_268566_ = key("player_attack"); // PLAYER_ATTACK
 	public static final ResourceKey<DamageType> f_268440_ = key("generic"); // GENERIC
 
-	private DamageTypes() {
-	}
-
 	private static ResourceKey<DamageType> key(String name) {
 		return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(name));
 	}

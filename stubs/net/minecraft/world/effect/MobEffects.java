@@ -5,7 +5,4 @@ package net.minecraft.world.effect;
 public final class MobEffects {
 	/** Each level takes 20% off incoming damage (LivingEntity.hurt applies it). */
 	public static final MobEffect f_19606_ = new MobEffect("effect.minecraft.resistance"); // DAMAGE_RESISTANCE
-
-	private MobEffects() {
-	}
 }

@@ -186,12 +186,6 @@ public abstract class Entity implements Nameable {
 		if (Float.isFinite(xRot)) this.xRot = xRot;
 	}
 
-	public void m_5616_(float yHeadRot) { // setYHeadRot
-	}
-
-	public void m_5618_(float yBodyRot) { // setYBodyRot
-	}
-
 	public void m_6027_(double x, double y, double z) { // moveTo
 		this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
 	}
@@ -299,10 +293,6 @@ public abstract class Entity implements Nameable {
 		this.noGravity = noGravity;
 	}
 
-	public boolean m_20067_() { // isSilent
-		return this.silent;
-	}
-
 	public void m_20225_(boolean silent) { // setSilent
 		this.silent = silent;
 	}
@@ -332,16 +322,8 @@ public abstract class Entity implements Nameable {
 		return this.invisible;
 	}
 
-	public void m_6842_(boolean invisible) { // setInvisible
-		this.invisible = invisible;
-	}
-
 	public boolean m_6060_() { // isOnFire
 		return this.remainingFireTicks > 0 && !this.type.m_20672_();
-	}
-
-	public void m_20254_(int seconds) { // setSecondsOnFire
-		this.remainingFireTicks = Math.max(this.remainingFireTicks, seconds * 20);
 	}
 
 	public boolean m_5833_() { // isSpectator
@@ -431,17 +413,8 @@ public abstract class Entity implements Nameable {
 		for (Entity passenger : new ArrayList<>(this.passengers)) passenger.m_8127_();
 	}
 
-	/** Back in the world after a removal (the host's respawn keeps the same player object). */
-	public void m_146912_() { // unsetRemoved
-		this.removalReason = null;
-	}
-
 	public boolean m_213877_() { // isRemoved
 		return this.removalReason != null;
-	}
-
-	public boolean m_6084_() { // isAlive
-		return !this.m_213877_();
 	}
 
 	/** Whether the entity is kept when its chunk is saved. */
@@ -722,9 +695,7 @@ public abstract class Entity implements Nameable {
 	public enum RemovalReason {
 		KILLED(true, false),
 		DISCARDED(true, false),
-		UNLOADED_TO_CHUNK(false, true),
-		UNLOADED_WITH_PLAYER(false, false),
-		CHANGED_DIMENSION(false, false);
+		UNLOADED_WITH_PLAYER(false, false);
 
 		private final boolean destroy;
 		private final boolean save;

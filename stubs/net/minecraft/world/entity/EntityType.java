@@ -20,12 +20,9 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<Player> f_20532_ = vanilla("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F)); // PLAYER
 
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final float width;
 	private final float height;
 	private final boolean fireImmune;
-	private final int clientTrackingRange;
-	private final int updateInterval;
 	@Nullable
 	private ResourceLocation builtInKey;
 	private String descriptionId;
@@ -33,12 +30,9 @@ public class EntityType<T extends Entity> {
 	public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune,
 			int clientTrackingRange, int updateInterval) {
 		this.factory = factory;
-		this.category = category;
 		this.width = width;
 		this.height = height;
 		this.fireImmune = fireImmune;
-		this.clientTrackingRange = clientTrackingRange;
-		this.updateInterval = updateInterval;
 	}
 
 	private static <T extends Entity> EntityType<T> vanilla(String id, Builder<T> builder) {
@@ -67,20 +61,8 @@ public class EntityType<T extends Entity> {
 		return this.height;
 	}
 
-	public MobCategory m_20674_() { // getCategory
-		return this.category;
-	}
-
 	public boolean m_20672_() { // fireImmune
 		return this.fireImmune;
-	}
-
-	public int m_20681_() { // clientTrackingRange
-		return this.clientTrackingRange;
-	}
-
-	public int m_20682_() { // updateInterval
-		return this.updateInterval;
 	}
 
 	/** The registry name: vanilla's own, or the one the mod registered it under. */

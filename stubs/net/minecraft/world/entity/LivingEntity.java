@@ -110,7 +110,6 @@ public abstract class LivingEntity extends Entity {
 		return this.m_21223_() <= 0.0F;
 	}
 
-	@Override
 	public boolean m_6084_() { // isAlive
 		return !this.m_213877_() && this.m_21223_() > 0.0F;
 	}
@@ -121,12 +120,10 @@ public abstract class LivingEntity extends Entity {
 
 	// ---- rotation -----------------------------------------------------------------
 
-	@Override
 	public void m_5616_(float yHeadRot) { // setYHeadRot
 		this.f_20885_ = yHeadRot;
 	}
 
-	@Override
 	public void m_5618_(float yBodyRot) { // setYBodyRot
 		this.f_20883_ = yBodyRot;
 	}
@@ -240,10 +237,6 @@ public abstract class LivingEntity extends Entity {
 		return old.m_19558_(effect);
 	}
 
-	public boolean m_21023_(MobEffect effect) { // hasEffect
-		return this.activeEffects.containsKey(effect);
-	}
-
 	@Nullable
 	public MobEffectInstance m_21124_(MobEffect effect) { // getEffect
 		return this.activeEffects.get(effect);
@@ -340,11 +333,6 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	public boolean m_6094_() { // isPushable
 		return this.m_6084_() && !this.m_5833_();
-	}
-
-	@Override
-	public boolean m_6087_() { // isPickable
-		return !this.m_213877_();
 	}
 
 	// ---- saving -----------------------------------------------------------------------------

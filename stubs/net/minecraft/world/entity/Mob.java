@@ -38,10 +38,6 @@ public abstract class Mob extends LivingEntity {
 		this.persistenceRequired = true;
 	}
 
-	public boolean m_21532_() { // isPersistenceRequired
-		return this.persistenceRequired;
-	}
-
 	/** Whether the mob may despawn this far (in blocks) from the nearest player. */
 	public boolean m_6785_(double distanceToClosestPlayer) { // removeWhenFarAway
 		return true;

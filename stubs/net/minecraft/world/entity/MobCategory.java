@@ -5,6 +5,5 @@ package net.minecraft.world.entity;
 public enum MobCategory {
 	MONSTER,
 	CREATURE,
-	AMBIENT,
 	MISC
 }

@@ -3,9 +3,5 @@ package net.minecraft.world.entity;
 
 /** What causes a move. */
 public enum MoverType {
-	SELF,
-	PLAYER,
-	PISTON,
-	SHULKER_BOX,
-	SHULKER
+	SELF
 }

@@ -3,20 +3,7 @@ package net.minecraft.world.food;
 
 /** What eating an item gives. */
 public class FoodProperties {
-	private final int nutrition;
-	private final float saturationModifier;
-
 	FoodProperties(int nutrition, float saturationModifier) {
-		this.nutrition = nutrition;
-		this.saturationModifier = saturationModifier;
-	}
-
-	public int m_38744_() { // getNutrition
-		return this.nutrition;
-	}
-
-	public float m_38745_() { // getSaturationModifier
-		return this.saturationModifier;
 	}
 
 	/** Builds food properties. */

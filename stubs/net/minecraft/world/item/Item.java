@@ -20,11 +20,6 @@ public class Item {
 		return this.foodProperties != null;
 	}
 
-	@Nullable
-	public FoodProperties m_41473_() { // getFoodProperties
-		return this.foodProperties;
-	}
-
 	@Override
 	public String toString() {
 		return this.id;

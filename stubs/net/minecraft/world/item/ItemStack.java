@@ -29,10 +29,6 @@ public final class ItemStack {
 		return this.m_41619_() ? 0 : this.count;
 	}
 
-	public void m_41764_(int count) { // setCount
-		this.count = count;
-	}
-
 	public void m_41774_(int amount) { // shrink
 		this.count -= amount;
 	}

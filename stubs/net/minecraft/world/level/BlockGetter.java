@@ -1,26 +1,15 @@
 // Stand-in for Minecraft's net.minecraft.world.level.BlockGetter: plain, written for the Terminus host.
 package net.minecraft.world.level;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 /** Reads blocks; casts rays through them. */
 public interface BlockGetter extends LevelHeightAccessor {
-	@Nullable
-	BlockEntity m_7702_(BlockPos pos); // getBlockEntity
-
 	BlockState m_8055_(BlockPos pos); // getBlockState
-
-	default FluidState m_6425_(BlockPos pos) { // getFluidState
-		return m_8055_(pos).m_60819_();
-	}
 
 	/**
 	 * Walks the blocks along the ray (every block is a full cube) and returns the first face

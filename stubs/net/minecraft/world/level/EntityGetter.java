@@ -18,17 +18,6 @@ public interface EntityGetter {
 
 	List<? extends Player> m_6907_(); // players
 
-	/** The entities (other than except) whose box overlaps the given box and that pass the test. */
-	default List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> test) { // getEntities
-		List<Entity> found = new ArrayList<>();
-		for (Entity entity : allEntities()) {
-			if (entity != except && !entity.m_213877_() && overlaps(entity.m_20191_(), box) && test.test(entity)) {
-				found.add(entity);
-			}
-		}
-		return found;
-	}
-
 	default <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> test) { // getEntitiesOfClass
 		List<T> found = new ArrayList<>();
 		for (Entity entity : allEntities()) {

@@ -5,6 +5,5 @@ package net.minecraft.world.level;
 public enum GameType {
 	SURVIVAL,
 	CREATIVE,
-	ADVENTURE,
 	SPECTATOR
 }

@@ -72,7 +72,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 		return dimension;
 	}
 
-	@Override
 	public RandomSource m_213780_() { // getRandom
 		return f_46441_;
 	}
@@ -117,7 +116,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 	}
 
 	@Nullable
-	@Override
 	public BlockEntity m_7702_(BlockPos pos) { // getBlockEntity
 		if (m_151570_(pos)) {
 			return null;
@@ -141,7 +139,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 		return old != null;
 	}
 
-	@Override
 	public boolean m_7471_(BlockPos pos, boolean isMoving) { // removeBlock
 		return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (isMoving ? 64 : 0));
 	}
@@ -198,7 +195,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 	public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
 	}
 
-	@Override
 	public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
 		m_6263_(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
 	}
@@ -207,11 +203,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) { // playLocalSound
 	}
 
-	@Override
 	public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { // addParticle
-	}
-
-	public void m_7107_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { // addAlwaysVisibleParticle
 	}
 
 	@Override
@@ -221,7 +213,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 	// ---- server, registries, damage ----
 
 	@Nullable
-	@Override
 	public MinecraftServer m_7654_() { // getServer
 		return shown != null ? shown.m_7654_() : null;
 	}

@@ -12,8 +12,6 @@ public interface LevelWriter {
 	/** Sets a block; flags as in Minecraft (1 neighbours, 2 clients), no neighbour updates here. */
 	boolean m_7731_(BlockPos pos, BlockState state, int flags); // setBlock
 
-	boolean m_7471_(BlockPos pos, boolean isMoving); // removeBlock
-
 	default boolean m_46961_(BlockPos pos, boolean dropBlock) { // destroyBlock
 		return m_46953_(pos, dropBlock, null);
 	}

@@ -12,14 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** Structure starts of the chunks being generated (the plain world has no structures). */
 public class StructureManager {
-	private final LevelAccessor level;
-
 	public StructureManager(LevelAccessor level) {
-		this.level = level;
-	}
-
-	public LevelAccessor level() {
-		return level;
 	}
 
 	/** The start of a structure kept by the chunk (named as the mod's mixin targets it). */

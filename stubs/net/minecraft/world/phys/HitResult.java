@@ -17,6 +17,6 @@ public abstract class HitResult {
 
 	/** What was hit. */
 	public enum Type {
-		MISS, BLOCK, ENTITY
+		MISS, BLOCK
 	}
 }

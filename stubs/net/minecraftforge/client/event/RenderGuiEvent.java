@@ -8,18 +8,12 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Fired around drawing the HUD. */
 public class RenderGuiEvent extends Event {
-	private final Window window;
 	private final GuiGraphics guiGraphics;
 	private final float partialTick;
 
 	public RenderGuiEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
-		this.window = window;
 		this.guiGraphics = guiGraphics;
 		this.partialTick = partialTick;
-	}
-
-	public Window getWindow() {
-		return window;
 	}
 
 	public GuiGraphics getGuiGraphics() {

@@ -12,22 +12,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Events about the view: fog and camera angles. */
 public class ViewportEvent extends Event {
-	private final GameRenderer renderer;
-	private final Camera camera;
 	private final double partialTick;
 
 	public ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
-		this.renderer = renderer;
-		this.camera = camera;
 		this.partialTick = partialTick;
-	}
-
-	public GameRenderer getRenderer() {
-		return renderer;
-	}
-
-	public Camera getCamera() {
-		return camera;
 	}
 
 	public double getPartialTick() {
@@ -132,10 +120,6 @@ public class ViewportEvent extends Event {
 
 		public float getYaw() {
 			return yaw;
-		}
-
-		public void setYaw(float yaw) {
-			this.yaw = yaw;
 		}
 
 		public float getPitch() {

@@ -9,13 +9,11 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class EntityMountEvent extends EntityEvent {
 	private final Entity entityBeingMounted;
-	private final Level level;
 	private final boolean isMounting;
 
 	public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, Level level, boolean isMounting) {
 		super(entityMounting);
 		this.entityBeingMounted = entityBeingMounted;
-		this.level = level;
 		this.isMounting = isMounting;
 	}
 
@@ -25,9 +23,5 @@ public class EntityMountEvent extends EntityEvent {
 
 	public Entity getEntityBeingMounted() {
 		return entityBeingMounted;
-	}
-
-	public Level getLevel() {
-		return level;
 	}
 }

@@ -10,20 +10,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Base of the events about one block. */
 public class BlockEvent extends Event {
-	private final LevelAccessor level;
-	private final BlockPos pos;
-
 	public BlockEvent(LevelAccessor level, BlockPos pos) {
-		this.level = level;
-		this.pos = pos;
-	}
-
-	public LevelAccessor getLevel() {
-		return level;
-	}
-
-	public BlockPos getPos() {
-		return pos;
 	}
 
 	/** A player is about to break a block; cancelling keeps it. */

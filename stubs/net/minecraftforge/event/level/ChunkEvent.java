@@ -19,15 +19,8 @@ public class ChunkEvent extends LevelEvent {
 
 	/** A chunk was loaded (newChunk: it was just generated). */
 	public static class Load extends ChunkEvent {
-		private final boolean newChunk;
-
 		public Load(ChunkAccess chunk, LevelAccessor level, boolean newChunk) {
 			super(chunk, level);
-			this.newChunk = newChunk;
-		}
-
-		public boolean isNewChunk() {
-			return newChunk;
 		}
 	}
 }

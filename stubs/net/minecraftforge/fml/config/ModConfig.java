@@ -8,7 +8,6 @@ public class ModConfig {
 	/** The kind of config; COMMON ones live in config/. */
 	public enum Type {
 		COMMON,
-		CLIENT,
 		SERVER;
 
 		public String extension() {

@@ -23,7 +23,7 @@ import net.minecraftforge.network.PacketDistributor;
  */
 public class SimpleChannel {
 	/** A registered message type. */
-	private record Message<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+	private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
 			BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
 	}
 
@@ -42,7 +42,7 @@ public class SimpleChannel {
 		if (byType.containsKey(messageType)) {
 			return; // the mod is loaded again by a later game in this JVM: the channel keeps its indexes
 		}
-		Message<M> message = new Message<>(index, messageType, encoder, decoder, messageConsumer);
+		Message<M> message = new Message<>(index, encoder, decoder, messageConsumer);
 		byType.put(messageType, message);
 		byIndex.put(index & 0xFF, message);
 	}

@@ -12,7 +12,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,7 +64,7 @@ import net.bytebuddy.matcher.ElementMatchers;
  * Names in the annotations are Mojang names; a "refmap" named by the config (Mixin's format)
  * maps them to the stand-in's names where those differ (SRG names).
  * Problems (a handler with no target method, a wrong handler signature, a missing invoker target)
- * are logged and kept in {@link #problems()}.
+ * are logged.
  */
 public final class MixinRuntime {
 	private static final Logger LOGGER = LogManager.getLogger("mixin");
@@ -75,14 +74,9 @@ public final class MixinRuntime {
 	private static final Map<Class<?>, Class<?>> ACCESSORS = new LinkedHashMap<>();
 	/** subclasses made for newInstance, by the class asked for */
 	private static final Map<Class<?>, Class<?>> MIXED = new HashMap<>();
-	private static final List<String> PROBLEMS = new ArrayList<>();
-	private static final List<String> CONFIGS = new ArrayList<>();
 	/** refmap: mixin class (internal name) to the name in its annotations to the target member's name */
 	private static final Map<String, Map<String, String>> REFMAP = new HashMap<>();
 	private static boolean loaded;
-
-	private MixinRuntime() {
-	}
 
 	/** One {@code @Inject} handler. */
 	private record Handler(Method method, Object instance, boolean cancellable, String at) {
@@ -113,18 +107,6 @@ public final class MixinRuntime {
 		}
 	}
 
-	/** The mixin configs applied. */
-	public static List<String> configs() {
-		bootstrap();
-		return Collections.unmodifiableList(CONFIGS);
-	}
-
-	/** What went wrong while applying the configs (empty when all applied). */
-	public static List<String> problems() {
-		bootstrap();
-		return Collections.unmodifiableList(PROBLEMS);
-	}
-
 	private static void loadConfig(ClassLoader loader, String name) {
 		JsonObject json;
 		try (InputStream in = loader.getResourceAsStream(name)) {
@@ -137,7 +119,6 @@ public final class MixinRuntime {
 			problem("Mixin config " + name + " unreadable: " + e);
 			return;
 		}
-		CONFIGS.add(name);
 		if (json.has("refmap"))
 			loadRefmap(loader, json.get("refmap").getAsString());
 		String pkg = json.has("package") ? json.get("package").getAsString() : "";
@@ -450,7 +431,6 @@ public final class MixinRuntime {
 	}
 
 	private static void problem(String message) {
-		PROBLEMS.add(message);
 		LOGGER.error("Mixin: {}", message);
 	}
 }

@@ -32,9 +32,6 @@ public final class GeckoLibCache {
 	private static final Map<String, BakedGeoModel> MODELS = new HashMap<>();
 	private static final Map<String, Map<String, Animation>> ANIMATIONS = new HashMap<>();
 
-	private GeckoLibCache() {
-	}
-
 	/** The class path name of a resource: assets/namespace/path. */
 	public static String assetPath(ResourceLocation location) {
 		return "assets/" + location.m_135827_() + "/" + location.m_135815_();

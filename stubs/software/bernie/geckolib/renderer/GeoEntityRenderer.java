@@ -38,7 +38,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 	/** OverlayTexture.NO_OVERLAY. */
 	private static final int NO_OVERLAY = 655360;
 	protected final GeoModel<T> model;
-	protected T animatable;
 	protected float scaleWidth = 1;
 	protected float scaleHeight = 1;
 
@@ -71,10 +70,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 		return this.model;
 	}
 
-	public T getAnimatable() {
-		return this.animatable;
-	}
-
 	@Override
 	public ResourceLocation m_5478_(T animatable) { // getTextureLocation
 		return this.model.getTextureResource(animatable);
@@ -86,7 +81,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
 	@Override
 	public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) { // render
-		this.animatable = entity;
 		poseStack.m_85836_();
 		BakedGeoModel baked = this.model.getBakedModel(this.model.getModelResource(entity));
 		RenderType renderType = getRenderType(entity, m_5478_(entity), bufferSource, partialTick);
@@ -109,8 +103,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 			float blue, float alpha) {
 		poseStack.m_85836_();
 		LivingEntity living = animatable instanceof LivingEntity entity ? entity : null;
-		float bodyYaw = living == null ? 0 : rotLerp(partialTick, living.f_20884_, living.f_20883_);
-		float headYaw = living == null ? 0 : rotLerp(partialTick, living.f_20886_, living.f_20885_);
+		float bodyYaw = living == null ? 0 : Mth.m_14189_(partialTick, living.f_20884_, living.f_20883_);
+		float headYaw = living == null ? 0 : Mth.m_14189_(partialTick, living.f_20886_, living.f_20885_);
 		float netHeadYaw = headYaw - bodyYaw;
 		float headPitch = Mth.m_14179_(partialTick, animatable.f_19860_, animatable.m_146909_());
 		float ageInTicks = animatable.f_19797_ + partialTick;
@@ -118,9 +112,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 		if (!isReRender) {
 			AnimationState<T> state = new AnimationState<>(animatable, partialTick);
 			long instanceId = animatable.m_19879_();
-			// isChild: no GeckoLib entity of the mod has a baby form
-			boolean sitting = animatable.m_20159_() && animatable.m_20202_() != null;
-			state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(sitting, false, -netHeadYaw, -headPitch));
+			state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(-netHeadYaw, -headPitch));
 			this.model.handleAnimations(animatable, instanceId, state);
 		}
 		poseStack.m_252880_(0, 0.01f, 0);
@@ -168,9 +160,5 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 				}
 			}
 		}
-	}
-
-	private static float rotLerp(float delta, float start, float end) {
-		return start + delta * Mth.m_14177_(end - start);
 	}
 }

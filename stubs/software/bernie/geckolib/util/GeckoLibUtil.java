@@ -9,9 +9,6 @@ import net.minecraft.world.entity.Entity;
 
 /** Cache creation, and the host's per client tick run of the controllers. */
 public final class GeckoLibUtil {
-	private GeckoLibUtil() {
-	}
-
 	public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
 		return new AnimatableInstanceCache(animatable);
 	}

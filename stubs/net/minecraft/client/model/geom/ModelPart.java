@@ -14,7 +14,6 @@ public final class ModelPart {
 	public float f_104202_; // z
 	public float f_104203_; // xRot
 	public float f_104204_; // yRot
-	public float f_104205_; // zRot
 	public boolean f_104207_ = true; // visible
 	private final int cubes;
 	private final Map<String, ModelPart> children;

@@ -11,11 +11,9 @@ import net.minecraft.world.level.LightLayer;
 
 /** Draws one kind of entity. */
 public abstract class EntityRenderer<T extends Entity> {
-	protected final EntityRenderDispatcher f_114476_; // entityRenderDispatcher
 	protected float f_114477_; // shadowRadius
 
 	protected EntityRenderer(EntityRendererProvider.Context context) {
-		this.f_114476_ = context.m_174022_();
 	}
 
 	/** Packed light at the entity: block light in bits 4-7, sky light in bits 20-23. */

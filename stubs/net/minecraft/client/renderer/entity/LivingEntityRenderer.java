@@ -23,7 +23,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 		this.f_114477_ = shadowRadius;
 	}
 
-	@Override
 	public M m_7200_() { // getModel
 		return f_115290_;
 	}

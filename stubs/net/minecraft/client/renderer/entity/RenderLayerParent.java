@@ -7,7 +7,5 @@ import net.minecraft.world.entity.Entity;
 
 /** A renderer with a model. */
 public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
-	M m_7200_(); // getModel
-
 	ResourceLocation m_5478_(T entity); // getTextureLocation
 }

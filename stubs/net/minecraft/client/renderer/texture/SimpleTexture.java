@@ -5,9 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A texture read from one image file. */
 public class SimpleTexture extends AbstractTexture {
-	protected final ResourceLocation f_118129_; // location
-
 	public SimpleTexture(ResourceLocation location) {
-		this.f_118129_ = location;
 	}
 }

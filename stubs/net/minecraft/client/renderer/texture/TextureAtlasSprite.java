@@ -11,11 +11,6 @@ public class TextureAtlasSprite {
 		this.name = name;
 	}
 
-	/** The sprite's texture name (vanilla: contents().name()). */
-	public ResourceLocation name() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return "Sprite[" + name + "]";

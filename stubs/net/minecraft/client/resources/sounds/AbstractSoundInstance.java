@@ -10,7 +10,6 @@ import net.minecraft.util.RandomSource;
 public abstract class AbstractSoundInstance implements SoundInstance {
 	protected final ResourceLocation f_119571_; // location
 	protected final SoundSource f_119572_; // source
-	protected final RandomSource f_119581_; // random
 	protected float f_119573_ = 1.0F; // volume
 	protected float f_119574_ = 1.0F; // pitch
 	protected double f_119575_; // x
@@ -28,7 +27,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
 		this.f_119571_ = location;
 		this.f_119572_ = source;
-		this.f_119581_ = random;
 	}
 
 	@Override

@@ -41,10 +41,6 @@ public class FallingBlockEntity extends Entity {
 		return entity;
 	}
 
-	public BlockState m_31980_() { // getBlockState
-		return this.blockState;
-	}
-
 	public void m_272001_() { // disableDrop
 		this.f_31943_ = false;
 	}

@@ -48,10 +48,6 @@ public class ItemEntity extends Entity {
 		this.pickupDelay = ticks;
 	}
 
-	public boolean m_32063_() { // hasPickUpDelay
-		return this.pickupDelay > 0;
-	}
-
 	@Override
 	public void m_8119_() { // tick
 		if (this.item.m_41619_()) {

@@ -5,14 +5,7 @@ package net.minecraft.world.level.biome;
 public class Climate {
 	/** Samples the climate at a position (seeded; every position alike here). */
 	public static final class Sampler {
-		private final long seed;
-
 		public Sampler(long seed) {
-			this.seed = seed;
-		}
-
-		public long seed() {
-			return seed;
 		}
 	}
 }

@@ -62,13 +62,6 @@ public class Block extends BlockBehaviour {
 		}
 	}
 
-	/** The state with a number id (air's default state when unknown). */
-	public static BlockState stateById(int id) {
-		synchronized (STATE_IDS) {
-			return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_();
-		}
-	}
-
 	/** Puts the block in a block tag. */
 	public void addTag(TagKey<Block> tag) {
 		tags.add(tag);
@@ -76,11 +69,6 @@ public class Block extends BlockBehaviour {
 
 	public boolean isInTag(TagKey<Block> tag) {
 		return tags.contains(tag);
-	}
-
-	@Nullable
-	public String getId() {
-		return id;
 	}
 
 	/** Sets the registry id once (Blocks or the block registry call it). */

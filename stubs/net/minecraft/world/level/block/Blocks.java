@@ -13,7 +13,7 @@ public class Blocks {
 	/** Vanilla blocks by id, in registration order. */
 	public static final Map<String, Block> BY_ID = new LinkedHashMap<>();
 
-	public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().noCollission().air().replaceable())); // AIR
+	public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().noCollission().air())); // AIR
 	public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F).m_60999_())); // STONE
 	public static final Block f_50440_ = register("grass_block", new Block(Properties.m_284310_().m_60978_(0.6F)), BlockTags.f_144274_); // GRASS_BLOCK
 	public static final Block f_50493_ = register("dirt", new Block(Properties.m_284310_().m_60978_(0.5F)), BlockTags.f_144274_); // DIRT
@@ -44,14 +44,14 @@ public class Blocks {
 	public static final Block f_50073_ = register("red_mushroom", new Block(plant())); // RED_MUSHROOM
 	public static final Block f_50191_ = register("vine", new Block(plant())); // VINE
 	public static final Block f_152543_ = register("moss_carpet", new Block(Properties.m_284310_().m_60978_(0.1F).forceSolidOff())); // MOSS_CARPET
-	public static final Block f_50125_ = register("snow", new Block(Properties.m_284310_().m_60978_(0.1F).replaceable().forceSolidOff())); // SNOW
+	public static final Block f_50125_ = register("snow", new Block(Properties.m_284310_().m_60978_(0.1F).forceSolidOff())); // SNOW
 	public static final Block f_50127_ = register("snow_block", new Block(Properties.m_284310_().m_60978_(0.2F))); // SNOW_BLOCK
 	public static final Block f_50310_ = register("skeleton_skull", new SkullBlock(Properties.m_284310_().m_60978_(1.0F))); // SKELETON_SKULL
 	public static final Block f_50312_ = register("wither_skeleton_skull", new SkullBlock(Properties.m_284310_().m_60978_(1.0F))); // WITHER_SKELETON_SKULL
-	public static final Block f_49990_ = register("water", new Block(Properties.m_284310_().noCollission().replaceable().liquid().m_60978_(100.0F))); // WATER
+	public static final Block f_49990_ = register("water", new Block(Properties.m_284310_().noCollission().liquid().m_60978_(100.0F))); // WATER
 
 	private static Properties plant() {
-		return Properties.m_284310_().noCollission().replaceable().m_60978_(0.0F);
+		return Properties.m_284310_().noCollission().m_60978_(0.0F);
 	}
 
 	@SafeVarargs

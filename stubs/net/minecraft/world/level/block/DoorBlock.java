@@ -38,10 +38,6 @@ public class DoorBlock extends Block {
 		builder.add(f_52730_, f_52726_, f_52727_);
 	}
 
-	public BlockSetType type() {
-		return type;
-	}
-
 	/** Toggles OPEN on this half and on the other half above or below. */
 	@Override
 	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { // use

@@ -4,6 +4,5 @@ package net.minecraft.world.level.block;
 /** How a block is drawn. */
 public enum RenderShape {
 	INVISIBLE,
-	ENTITYBLOCK_ANIMATED,
 	MODEL
 }

@@ -3,25 +3,12 @@ package net.minecraft.world.level.block;
 
 /** The sound set of a block (named; volume and pitch). */
 public class SoundType {
-	public static final SoundType STONE = new SoundType("stone", 1.0F, 1.0F);
 	public static final SoundType f_56736_ = new SoundType("wood", 1.0F, 1.0F); // WOOD
 
 	private final String name;
-	private final float volume;
-	private final float pitch;
 
 	public SoundType(String name, float volume, float pitch) {
 		this.name = name;
-		this.volume = volume;
-		this.pitch = pitch;
-	}
-
-	public float getVolume() {
-		return volume;
-	}
-
-	public float getPitch() {
-		return pitch;
 	}
 
 	@Override

@@ -94,7 +94,6 @@ public abstract class ChunkAccess implements BlockGetter, StructureAccess {
 	}
 
 	@Nullable
-	@Override
 	public BlockEntity m_7702_(BlockPos pos) { // getBlockEntity
 		return blockEntities.get(pos.m_7949_());
 	}
@@ -104,10 +103,7 @@ public abstract class ChunkAccess implements BlockGetter, StructureAccess {
 	}
 
 	public void removeBlockEntity(BlockPos pos) {
-		BlockEntity removed = blockEntities.remove(pos.m_7949_());
-		if (removed != null) {
-			removed.setRemoved();
-		}
+		blockEntities.remove(pos.m_7949_());
 	}
 
 	@Nullable
@@ -116,7 +112,6 @@ public abstract class ChunkAccess implements BlockGetter, StructureAccess {
 		return structureStarts.get(structure);
 	}
 
-	@Override
 	public void setStartForStructure(Structure structure, StructureStart start) {
 		structureStarts.put(structure, start);
 	}

@@ -23,10 +23,6 @@ public class LevelChunk extends ChunkAccess {
 		this.level = level;
 	}
 
-	public Level getLevel() {
-		return level;
-	}
-
 	public void setLoaded(boolean loaded) {
 		this.loaded = loaded;
 	}
@@ -49,11 +45,8 @@ public class LevelChunk extends ChunkAccess {
 			if (existing == null) {
 				BlockEntity made = ((EntityBlock) state.m_60734_()).m_142194_(at, state);
 				if (made != null) {
-					made.setLevel(level);
 					setBlockEntity(made);
 				}
-			} else {
-				existing.setBlockState(state);
 			}
 		}
 		return old;

@@ -10,6 +10,4 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 public interface StructureAccess {
 	@Nullable
 	StructureStart getStartForStructure(Structure structure);
-
-	void setStartForStructure(Structure structure, StructureStart start);
 }

@@ -48,8 +48,8 @@ public class Heightmap {
 	public enum Types {
 		WORLD_SURFACE_WG(state -> !state.m_60795_()),
 		WORLD_SURFACE(state -> !state.m_60795_()),
-		OCEAN_FLOOR_WG(state -> state.blocksMotion()),
-		MOTION_BLOCKING(state -> state.blocksMotion() || !state.m_60819_().m_76178_());
+		OCEAN_FLOOR_WG(state -> state.m_280296_()),
+		MOTION_BLOCKING(state -> state.m_280296_() || !state.m_60819_().m_76178_());
 
 		private final Predicate<BlockState> isOpaque;
 

@@ -5,20 +5,14 @@ import net.minecraft.world.level.biome.Climate;
 
 /** The seeded noise state of world generation: here the seed and a climate sampler. */
 public final class RandomState {
-	private final long seed;
 	private final Climate.Sampler sampler;
 
 	private RandomState(long seed) {
-		this.seed = seed;
 		this.sampler = new Climate.Sampler(seed);
 	}
 
 	public static RandomState create(long seed) {
 		return new RandomState(seed);
-	}
-
-	public long seed() {
-		return seed;
 	}
 
 	public Climate.Sampler sampler() {

@@ -22,10 +22,6 @@ public final class FluidState {
 		return amount == 8;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
 	@Override
 	public String toString() {
 		return name;

@@ -6,9 +6,6 @@ public final class Shapes {
 	private static final VoxelShape EMPTY = new VoxelShape(true);
 	private static final VoxelShape BLOCK = new VoxelShape(false);
 
-	private Shapes() {
-	}
-
 	public static VoxelShape m_83040_() { // empty
 		return EMPTY;
 	}

@@ -7,22 +7,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Fired when a sound is about to play; listeners may replace it, or set null to silence it. */
 public class PlaySoundEvent extends Event {
-	private final SoundEngine engine;
-	private final SoundInstance originalSound;
 	private SoundInstance sound;
 
 	public PlaySoundEvent(SoundEngine engine, SoundInstance sound) {
-		this.engine = engine;
-		this.originalSound = sound;
 		this.sound = sound;
-	}
-
-	public SoundEngine getEngine() {
-		return engine;
-	}
-
-	public SoundInstance getOriginalSound() {
-		return originalSound;
 	}
 
 	public SoundInstance getSound() {

@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 /** Events about a player interacting with the world with one hand. */
@@ -24,10 +23,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 	public BlockPos getPos() {
 		return pos;
-	}
-
-	public Level getLevel() {
-		return getEntity().m_9236_(); // level
 	}
 
 	/** A right click on a block; cancelling stops the block's use. */

@@ -11,6 +11,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Invoker {
 	String value() default "";
-
-	boolean remap() default true;
 }

@@ -8,8 +8,4 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface At {
 	String value();
-
-	String target() default "";
-
-	int ordinal() default -1;
 }

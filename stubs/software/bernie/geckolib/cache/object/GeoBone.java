@@ -8,7 +8,6 @@ import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 /** A bone read from a geo file; it keeps its initial pose so each frame can start from it. */
 public class GeoBone implements CoreGeoBone {
-	private final GeoBone parent;
 	private final String name;
 	private final List<GeoBone> children = new ArrayList<>();
 	private final List<GeoCube> cubes = new ArrayList<>();
@@ -19,7 +18,6 @@ public class GeoBone implements CoreGeoBone {
 	private float scaleX = 1, scaleY = 1, scaleZ = 1;
 
 	public GeoBone(GeoBone parent, String name, float pivotX, float pivotY, float pivotZ, float rotX, float rotY, float rotZ) {
-		this.parent = parent;
 		this.name = name;
 		this.pivotX = pivotX;
 		this.pivotY = pivotY;
@@ -47,14 +45,8 @@ public class GeoBone implements CoreGeoBone {
 		return this.cubes;
 	}
 
-	@Override
 	public String getName() {
 		return this.name;
-	}
-
-	@Override
-	public GeoBone getParent() {
-		return this.parent;
 	}
 
 	@Override
@@ -87,24 +79,16 @@ public class GeoBone implements CoreGeoBone {
 		this.rotZ = rotation;
 	}
 
-	@Override
 	public float getPosX() {
 		return this.posX;
 	}
 
-	@Override
 	public float getPosY() {
 		return this.posY;
 	}
 
-	@Override
 	public float getPosZ() {
 		return this.posZ;
-	}
-
-	@Override
-	public void setPosX(float position) {
-		this.posX = position;
 	}
 
 	@Override
@@ -112,22 +96,14 @@ public class GeoBone implements CoreGeoBone {
 		this.posY = position;
 	}
 
-	@Override
-	public void setPosZ(float position) {
-		this.posZ = position;
-	}
-
-	@Override
 	public float getScaleX() {
 		return this.scaleX;
 	}
 
-	@Override
 	public float getScaleY() {
 		return this.scaleY;
 	}
 
-	@Override
 	public float getScaleZ() {
 		return this.scaleZ;
 	}
@@ -147,17 +123,14 @@ public class GeoBone implements CoreGeoBone {
 		this.scaleZ = scale;
 	}
 
-	@Override
 	public float getPivotX() {
 		return this.pivotX;
 	}
 
-	@Override
 	public float getPivotY() {
 		return this.pivotY;
 	}
 
-	@Override
 	public float getPivotZ() {
 		return this.pivotZ;
 	}

@@ -8,7 +8,7 @@ public record Animation(String name, double length, LoopType loopType) {
 
 	/** How a clip ends. */
 	public enum LoopType {
-		DEFAULT, PLAY_ONCE, HOLD_ON_LAST_FRAME, LOOP;
+		PLAY_ONCE, HOLD_ON_LAST_FRAME, LOOP;
 
 		/** The "loop" value of a clip in an animation file (true, false or "hold_on_last_frame"). */
 		public static LoopType fromJson(JsonElement json) {

@@ -9,26 +9,18 @@ import software.bernie.geckolib.core.object.PlayState;
  * clip plays and how many ticks it has run; keyframes are not evaluated.
  */
 public class AnimationController<T extends GeoAnimatable> {
-	protected final T animatable;
 	protected final String name;
-	protected final int transitionLength;
 	protected final AnimationStateHandler<T> stateHandler;
 	private RawAnimation currentRawAnimation;
 	private int ticksPlayed;
 
 	public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-		this.animatable = animatable;
 		this.name = name;
-		this.transitionLength = transitionTickTime;
 		this.stateHandler = animationHandler;
 	}
 
 	public String getName() {
 		return this.name;
-	}
-
-	public int getTransitionLength() {
-		return this.transitionLength;
 	}
 
 	/** Plays the given animation; setting the one already playing keeps it running. */
@@ -48,19 +40,9 @@ public class AnimationController<T extends GeoAnimatable> {
 		this.ticksPlayed = 0;
 	}
 
-	/** The animation playing, or null when stopped. */
-	public RawAnimation getCurrentRawAnimation() {
-		return this.currentRawAnimation;
-	}
-
 	/** The clip name playing (the first stage of the current animation), or null when stopped. */
 	public String getCurrentAnimationName() {
 		return this.currentRawAnimation == null ? null : this.currentRawAnimation.getAnimationStages().get(0).animationName();
-	}
-
-	/** Ticks the current animation has run. */
-	public int getTicksPlayed() {
-		return this.ticksPlayed;
 	}
 
 	/** Runs the predicate; STOP stops the animation, CONTINUE lets the chosen one run on. */

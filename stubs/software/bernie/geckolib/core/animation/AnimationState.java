@@ -10,18 +10,12 @@ import software.bernie.geckolib.core.object.PlayState;
 
 /** What a predicate and setCustomAnimations see: the animatable, the partial tick and data. */
 public class AnimationState<T extends GeoAnimatable> {
-	private final T animatable;
 	private final float partialTick;
 	private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
 	protected AnimationController<T> controller;
 
 	public AnimationState(T animatable, float partialTick) {
-		this.animatable = animatable;
 		this.partialTick = partialTick;
-	}
-
-	public T getAnimatable() {
-		return this.animatable;
 	}
 
 	public float getPartialTick() {

@@ -4,19 +4,9 @@ package software.bernie.geckolib.core.object;
 /** A typed key for data carried by an AnimationState. */
 public class DataTicket<D> {
 	private final String id;
-	private final Class<? extends D> objectType;
 
 	public DataTicket(String id, Class<? extends D> objectType) {
 		this.id = id;
-		this.objectType = objectType;
-	}
-
-	public String id() {
-		return this.id;
-	}
-
-	public Class<? extends D> objectType() {
-		return this.objectType;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 // Stand-in for GeckoLib's software.bernie.geckolib.model.data.EntityModelData: plain, written for the Terminus host.
 package software.bernie.geckolib.model.data;
 
-/** Entity pose data for a render: sitting, child, head yaw and pitch (degrees, negated as GeckoLib does). */
-public record EntityModelData(boolean isSitting, boolean isChild, float netHeadYaw, float headPitch) {
+/** Entity pose data for a render: head yaw and pitch (degrees, negated as GeckoLib does). */
+public record EntityModelData(float netHeadYaw, float headPitch) {
 }

@@ -14,12 +14,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected int f_97735_; // leftPos
 	protected int f_97736_; // topPos
 	protected final T f_97732_; // menu
-	protected final Inventory playerInventory;
 
 	public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
 		super(title);
 		this.f_97732_ = menu;
-		this.playerInventory = inventory;
 	}
 
 	@Override

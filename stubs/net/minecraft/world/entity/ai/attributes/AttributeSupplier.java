@@ -13,12 +13,6 @@ public class AttributeSupplier {
 		this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
 	}
 
-	public double m_22245_(Attribute attribute) { // getValue
-		Double value = this.values.get(attribute);
-		if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-		return value;
-	}
-
 	/** Every attribute with its base value. */
 	public Map<Attribute, Double> values() {
 		return this.values;

@@ -15,9 +15,6 @@ public final class DefaultAttributes {
 			EntityType.f_20532_, Player.m_36340_().m_22265_(),
 			EntityType.f_20510_, Pig.m_29503_().m_22265_());
 
-	private DefaultAttributes() {
-	}
-
 	public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) { // getSupplier
 		AttributeSupplier supplier = SUPPLIERS.get(type);
 		if (supplier == null) supplier = ForgeHooks.getAttributesView().get(type);

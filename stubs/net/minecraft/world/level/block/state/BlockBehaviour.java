@@ -52,16 +52,9 @@ public abstract class BlockBehaviour {
 
 	/** Settings of a block. */
 	public static class Properties {
-		MapColor mapColor = MapColor.NONE;
 		boolean hasCollision = true;
 		float destroyTime;
-		float explosionResistance;
-		SoundType soundType = SoundType.STONE;
-		ToIntFunction<BlockState> lightEmission = state -> 0;
-		boolean canOcclude = true;
-		boolean requiresCorrectToolForDrops;
 		boolean isAir;
-		boolean replaceable;
 		boolean liquid;
 		boolean forceSolidOff;
 
@@ -70,7 +63,6 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties m_284180_(MapColor color) { // mapColor
-			this.mapColor = color;
 			return this;
 		}
 
@@ -80,45 +72,33 @@ public abstract class BlockBehaviour {
 
 		public Properties m_60913_(float destroyTime, float explosionResistance) { // strength
 			this.destroyTime = destroyTime;
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
 		}
 
 		public Properties m_60918_(SoundType sound) { // sound
-			this.soundType = sound;
 			return this;
 		}
 
 		public Properties m_60953_(ToIntFunction<BlockState> light) { // lightLevel
-			this.lightEmission = light;
 			return this;
 		}
 
 		public Properties m_60955_() { // noOcclusion
-			this.canOcclude = false;
 			return this;
 		}
 
 		public Properties m_60999_() { // requiresCorrectToolForDrops
-			this.requiresCorrectToolForDrops = true;
 			return this;
 		}
 
 		/** Nothing collides with it (plants, air). */
 		public Properties noCollission() {
 			this.hasCollision = false;
-			this.canOcclude = false;
 			return this;
 		}
 
 		public Properties air() {
 			this.isAir = true;
-			return this;
-		}
-
-		/** Placing a block into it replaces it (air, plants, water). */
-		public Properties replaceable() {
-			this.replaceable = true;
 			return this;
 		}
 
@@ -163,11 +143,6 @@ public abstract class BlockBehaviour {
 		public boolean m_280296_() { // isSolid
 			Properties p = owner.properties();
 			return p.hasCollision && !p.isAir && !p.liquid && !p.forceSolidOff;
-		}
-
-		/** Blocks movement: solid blocks. */
-		public boolean blocksMotion() {
-			return m_280296_();
 		}
 
 		public float m_60800_(BlockGetter level, BlockPos pos) { // getDestroySpeed

@@ -9,13 +9,7 @@ import net.minecraft.world.level.ChunkPos;
 public final class StructureStart {
 	public static final StructureStart f_73561_ = new StructureStart(null, new ChunkPos(0, 0)); // INVALID_START
 
-	@Nullable
-	private final Structure structure;
-	private final ChunkPos chunkPos;
-
 	public StructureStart(@Nullable Structure structure, ChunkPos chunkPos) {
-		this.structure = structure;
-		this.chunkPos = chunkPos;
 	}
 
 }

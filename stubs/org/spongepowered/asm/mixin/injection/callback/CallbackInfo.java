@@ -12,14 +12,6 @@ public class CallbackInfo {
 		this.cancellable = cancellable;
 	}
 
-	public String getId() {
-		return this.name;
-	}
-
-	public boolean isCancellable() {
-		return this.cancellable;
-	}
-
 	public boolean isCancelled() {
 		return this.cancelled;
 	}

@@ -3,10 +3,6 @@ package software.bernie.geckolib.core.animatable.model;
 
 /** A bone of a model: rotation in radians, position in model pixels, scale, pivot. */
 public interface CoreGeoBone {
-	String getName();
-
-	CoreGeoBone getParent();
-
 	float getRotX();
 
 	float getRotY();
@@ -19,33 +15,11 @@ public interface CoreGeoBone {
 
 	void setRotZ(float rotation);
 
-	float getPosX();
-
-	float getPosY();
-
-	float getPosZ();
-
-	void setPosX(float position);
-
 	void setPosY(float position);
-
-	void setPosZ(float position);
-
-	float getScaleX();
-
-	float getScaleY();
-
-	float getScaleZ();
 
 	void setScaleX(float scale);
 
 	void setScaleY(float scale);
 
 	void setScaleZ(float scale);
-
-	float getPivotX();
-
-	float getPivotY();
-
-	float getPivotZ();
 }

@@ -4,8 +4,6 @@ package net.minecraft.world.entity.ai.village.poi;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -26,25 +24,5 @@ public class PoiManager {
 
 	public Optional<Holder<PoiType>> m_27177_(BlockPos pos) { // getType
 		return Optional.ofNullable(records.get(pos.m_7949_()));
-	}
-
-	/** Positions of the points whose type passes the test within radius blocks of center, nearest first. */
-	public Stream<BlockPos> findAll(Predicate<Holder<PoiType>> type, BlockPos center, int radius) {
-		double max = (double) radius * radius;
-		return records.entrySet().stream()
-				.filter(e -> type.test(e.getValue()) && distSq(e.getKey(), center) <= max)
-				.map(Map.Entry::getKey)
-				.sorted(java.util.Comparator.comparingDouble(p -> distSq(p, center)));
-	}
-
-	private static double distSq(BlockPos a, BlockPos b) {
-		double dx = a.m_123341_() - b.m_123341_();
-		double dy = a.m_123342_() - b.m_123342_();
-		double dz = a.m_123343_() - b.m_123343_();
-		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public int size() {
-		return records.size();
 	}
 }

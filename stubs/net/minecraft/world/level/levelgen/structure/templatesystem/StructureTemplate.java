@@ -23,10 +23,6 @@ public class StructureTemplate {
 		return size;
 	}
 
-	public List<StructureBlockInfo> blocks() {
-		return blocks;
-	}
-
 	/** Sets the size and blocks (the template manager reads them from the .nbt file). */
 	public void set(Vec3i size, List<StructureBlockInfo> blockInfos) {
 		this.size = size;
