@@ -38,6 +38,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
@@ -61,6 +62,7 @@ public final class ModLoader {
 		}
 		ForgeHooks.getAttributesView().clear();
 		ModLoadingContext.get().configs.clear();
+		NetworkRegistry.CHANNELS.forEach(channel -> channel.sent.clear());
 	}
 
 	/**

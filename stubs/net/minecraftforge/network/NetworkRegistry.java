@@ -1,6 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.network.NetworkRegistry: plain, written for the Terminus host.
 package net.minecraftforge.network;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -12,6 +14,8 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class NetworkRegistry {
 	/** The server-side player of the local client (set at login, null when logged out). */
 	public static ServerPlayer clientPlayer;
+	/** The channels made so far (the host clears their logs for a new game). */
+	public static final List<SimpleChannel> CHANNELS = new ArrayList<>();
 
 	public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
 			Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
@@ -20,6 +24,8 @@ public class NetworkRegistry {
 		if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
 			throw new IllegalStateException("Channel " + name + " rejects its own protocol version " + version);
 		}
-		return new SimpleChannel(name);
+		SimpleChannel channel = new SimpleChannel(name);
+		CHANNELS.add(channel);
+		return channel;
 	}
 }

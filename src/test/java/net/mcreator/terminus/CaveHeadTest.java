@@ -16,7 +16,6 @@ import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /** J21-J23: natural cave heads, natural glimpses and the cave head's behaviour. */

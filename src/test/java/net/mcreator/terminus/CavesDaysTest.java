@@ -15,7 +15,6 @@ import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
@@ -38,16 +37,9 @@ class CavesDaysTest {
 				for (int z = z1; z <= z2; z++) level.m_7731_(new BlockPos(x, y, z), state, 2);
 	}
 
-	/** Starts a game with these config lines; the message log starts empty. */
-	static Game start(String... config) {
-		Game game = TestGame.start(config);
-		TerminusMod.PACKET_HANDLER.sent.clear();
-		return game;
-	}
-
 	/** Starts a game, then puts the player on the ground at x, z over a rock-walled hollow (y 16..36, half-width r > 0). */
 	static Game far(int x, int z, int r, String... config) {
-		Game game = start(config);
+		Game game = TestGame.start(config);
 		ServerLevel level = game.level();
 		if (r > 0) {
 			fill(level, x - r - 2, 14, z - r - 2, x + r + 2, 38, z + r + 2, STONE);
@@ -55,10 +47,6 @@ class CavesDaysTest {
 		}
 		game.moveTo(x + 0.5, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, x, z), z + 0.5);
 		return game;
-	}
-
-	static boolean sent(Game game, String start) {
-		return game.level().sent.stream().anyMatch(l -> l.startsWith(start));
 	}
 
 	static boolean heard(Game game, String start) {
@@ -88,7 +76,7 @@ class CavesDaysTest {
 		Vec3 maw = new Vec3(Double.parseDouble(roar[3]), Double.parseDouble(roar[4]), Double.parseDouble(roar[5]));
 		assertFalse(game.level().m_45527_(BlockPos.m_274446_(maw))); // a hollow under rock
 		game.tick(80);
-		assertTrue(sent(game, "sound terminus:bone_clatter"));
+		assertTrue(TestGame.sent(game, "sound terminus:bone_clatter"));
 		assertTrue(game.level().m_45976_(ItemEntity.class, new AABB(maw, maw).m_82400_(10)).size() >= 5);
 	}
 
@@ -99,7 +87,7 @@ class CavesDaysTest {
 		game.tick(10); // at night the timer waits at the minimum gap
 		time(game, 1000);
 		game.tick(500);
-		assertTrue(sent(game, "sound terminus:beast_scream"));
+		assertTrue(TestGame.sent(game, "sound terminus:beast_scream"));
 		int skulls = 0;
 		for (int x = X - 16; x <= X + 16; x++)
 			for (int y = 16; y <= 36; y++)
@@ -126,7 +114,7 @@ class CavesDaysTest {
 
 	@Test
 	void dayEyesAreToppedUpByDayInTheFarLands() {
-		Game game = start("[day_eyes]", "walkers = 2", "fliers = 3", "[day_haunt]", "enabled = false", "[cave_spew]", "enabled = false");
+		Game game = TestGame.start("[day_eyes]", "walkers = 2", "fliers = 3", "[day_haunt]", "enabled = false", "[cave_spew]", "enabled = false");
 		game.tick(200); // outside
 		assertEquals(0, near(game, EyeEntity.class, 200).size() + near(game, EyeFlyEntity.class, 200).size());
 		time(game, 14000);
@@ -191,17 +179,10 @@ class CavesDaysTest {
 		game.useBlock(door); // closed: both halves go, no drop, no POI
 		assertTrue(game.level().m_8055_(door).m_60795_());
 		assertTrue(game.level().m_8055_(door.m_7494_()).m_60795_());
-		assertTrue(sent(game, "event 2001 at " + door.m_123341_() + " " + door.m_123342_()));
+		assertTrue(TestGame.sent(game, "event 2001 at " + door.m_123341_() + " " + door.m_123342_()));
 		game.tick(1);
 		assertTrue(game.level().m_45976_(ItemEntity.class, new AABB(Vec3.m_82512_(door), Vec3.m_82512_(door)).m_82400_(3)).isEmpty());
 		assertTrue(game.level().m_8904_().m_27177_(door).isEmpty());
-	}
-
-	static Pig pig(Game game, double x, double y, double z) {
-		Pig pig = EntityType.f_20510_.m_20615_(game.level());
-		pig.m_7678_(x, y, z, 0, 0);
-		game.level().m_7967_(pig);
-		return pig;
 	}
 
 	@Test
@@ -212,12 +193,12 @@ class CavesDaysTest {
 		fill(level, X - 12, y - 1, Z - 12, X + 12, y - 1, Z + 12, STONE);
 		fill(level, X - 12, y, Z - 12, X + 12, y + 3, Z + 12, AIR);
 		Pig[] pigs = new Pig[4];
-		for (int i = 0; i < 4; i++) pigs[i] = pig(game, X + 0.5 + 5 * (i - 2), y, Z + 6.5);
+		for (int i = 0; i < 4; i++) pigs[i] = TestGame.pig(game, X + 0.5 + 5 * (i - 2), y, Z + 6.5);
 		for (Pig pig : pigs) assertTrue(pig.m_21525_());
 		Vec3[] was = new Vec3[4];
 		for (int i = 0; i < 4; i++) was[i] = pigs[i].m_20182_();
 		game.tick(80);
-		assertTrue(sent(game, "particle terminus:ash"));
+		assertTrue(TestGame.sent(game, "particle terminus:ash"));
 		int moved = 0;
 		for (int i = 0; i < 4; i++) {
 			Vec3 d = pigs[i].m_20182_().m_82546_(was[i]);
@@ -231,7 +212,7 @@ class CavesDaysTest {
 		Pig glitched = null;
 		for (int i = 0; i < 60 && glitched == null; i++) {
 			int before = level.sent.size();
-			Pig pig = pig(game, X + 0.5, y, Z - 6.5);
+			Pig pig = TestGame.pig(game, X + 0.5, y, Z - 6.5);
 			game.attack(pig);
 			if (level.sent.subList(before, level.sent.size()).stream().anyMatch(l -> l.startsWith("sound terminus:static_pop") && l.contains("volume 16.0"))) glitched = pig;
 			else pig.m_146870_();
@@ -258,7 +239,7 @@ class CavesDaysTest {
 
 	@Test
 	void reactionsOncePerPlayerInTheFarLands() {
-		Game game = start(CALM);
+		Game game = TestGame.start(CALM);
 		game.placeBlock(game.player().m_20183_().m_6630_(3), STONE);
 		game.hurt(5);
 		game.tick(40);
@@ -313,14 +294,14 @@ class CavesDaysTest {
 	@Test
 	void mawOnlyAtNightAndForFarLandsPlayers() {
 		String[] config = {"[cave_maw]", "gapMinSeconds = 10", "gapMaxSeconds = 10"};
-		start(config); // stopping it sets the maw's timer to this gap
+		TestGame.start(config); // stopping it sets the maw's timer to this gap
 		Game game = far(0, 0, 16, config); // a hollow outside the Far Lands
 		time(game, 14000);
 		game.tick(300);
 		time(game, 1000);
 		game.moveTo(X + 0.5, game.level().m_6924_(Heightmap.Types.MOTION_BLOCKING, X, Z), Z + 0.5);
 		game.tick(300); // by day
-		assertFalse(sent(game, "sound terminus:cave_roar"));
+		assertFalse(TestGame.sent(game, "sound terminus:cave_roar"));
 	}
 
 	@Test
@@ -347,7 +328,7 @@ class CavesDaysTest {
 
 	@Test
 	void shroudSparesOutsideHighAndCreative() {
-		Game game = start(CALM);
+		Game game = TestGame.start(CALM);
 		fill(game.level(), -1, 40, -1, 1, 42, 1, AIR);
 		game.moveTo(0.5, 40, 0.5); // outside the Far Lands
 		game.tick(80);
@@ -363,9 +344,9 @@ class CavesDaysTest {
 
 	@Test
 	void animalsKeepTheirAiOutsideTheFarLands() {
-		Game game = start(CALM);
-		assertFalse(pig(game, 3.5, 64, 0.5).m_21525_());
-		Pig pig = pig(game, X + 0.5, 90, Z + 0.5);
+		Game game = TestGame.start(CALM);
+		assertFalse(TestGame.pig(game, 3.5, 64, 0.5).m_21525_());
+		Pig pig = TestGame.pig(game, X + 0.5, 90, Z + 0.5);
 		assertTrue(pig.m_21525_());
 		pig.m_6021_(0.5, 64, 3.5); // walked out
 		game.tick(1);
@@ -374,7 +355,7 @@ class CavesDaysTest {
 
 	@Test
 	void reactionsWaitOutTheRisingFog() {
-		Game game = start();
+		Game game = TestGame.start();
 		time(game, 14000);
 		game.moveTo(X + 0.5, 20, Z + 0.5);
 		game.tick(100);
@@ -383,7 +364,7 @@ class CavesDaysTest {
 
 	@Test
 	void sleepOutsideTheFarLandsEndsAtMorning() {
-		Game game = start();
+		Game game = TestGame.start();
 		time(game, 14000);
 		assertTrue(game.sleep(game.player().m_20183_()));
 		game.tick(102);

@@ -51,10 +51,6 @@ class CommandsTest {
 		}
 	}
 
-	private static boolean sent(Game game, String prefix) {
-		return game.level().sent.stream().anyMatch(line -> line.startsWith(prefix));
-	}
-
 	@Test
 	void caveheadStatusAndOnOff() {
 		Game game = start();
@@ -96,7 +92,7 @@ class CommandsTest {
 		BlockPos at = heads.get(0).m_20183_(); // blockPosition
 		assertEquals(List.of("Cave head spawned at " + at + ", " + (64 - at.m_123342_()) + " blocks below you"), out);
 		assertTrue(at.m_123342_() >= 44 && at.m_123342_() <= 52 && !heads.get(0).isInert());
-		assertTrue(sent(game, "particle terminus:ember at " + (at.m_123341_() + 0.5)));
+		assertTrue(TestGame.sent(game, "particle terminus:ember at " + (at.m_123341_() + 0.5)));
 		assertTrue(game.command("/cavehead").get(1).endsWith("spawns=1"));
 	}
 
@@ -159,7 +155,7 @@ class CommandsTest {
 		Game game = start();
 		assertTrue(game.command("/terminus steps status").get(0).startsWith("Giant steps: idle next="));
 		assertEquals(List.of("Giant steps are coming"), game.command("/terminus steps"));
-		assertTrue(sent(game, "sound terminus:giant_step"));
+		assertTrue(TestGame.sent(game, "sound terminus:giant_step"));
 		assertTrue(game.command("/terminus steps status").get(0).startsWith("Giant steps: walking steps="));
 		String noise = "Noise: noise=0% meter=0% stage=0/4 cooldown=0t rite=idle";
 		assertEquals(List.of(noise), game.command("/terminus noise"));
@@ -174,14 +170,14 @@ class CommandsTest {
 
 		carveCave(game);
 		assertEquals(List.of("The cave maw opens"), game.command("/terminus maw"));
-		assertTrue(sent(game, "sound terminus:cave_roar"));
+		assertTrue(TestGame.sent(game, "sound terminus:cave_roar"));
 		assertEquals(List.of("Cave maw: open spew=80t"), game.command("/terminus maw status"));
 		game.tick(90);
 		assertTrue(game.command("/terminus maw status").get(0).startsWith("Cave maw: idle"));
 		assertTrue(all(game, ItemEntity.class).size() >= 5);
 
 		assertEquals(List.of("The bones spill out"), game.command("/terminus bones"));
-		assertTrue(sent(game, "sound terminus:beast_scream"));
+		assertTrue(TestGame.sent(game, "sound terminus:beast_scream"));
 		assertEquals(List.of("The bones are already there"), game.command("/terminus bones"));
 	}
 

@@ -26,16 +26,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 class NightTest {
 	private static final int FAR = 1_001_000;
 
-	/** Starts a game with the given config lines; the channel's record starts empty. */
-	private static Game start(String... config) {
-		Game game = TestGame.start(config);
-		packets().clear();
-		return game;
-	}
-
 	/** Starts a game at night (14000). */
 	private static Game night(String... config) {
-		Game game = start(config);
+		Game game = TestGame.start(config);
 		game.command("/time set 14000");
 		return game;
 	}
@@ -122,7 +115,7 @@ class NightTest {
 
 	@Test
 	void giantStepsSoundAroundThePlayerInFog() {
-		Game game = start("[giant_steps]", "gapMinSeconds = 5", "gapMaxSeconds = 5");
+		Game game = TestGame.start("[giant_steps]", "gapMinSeconds = 5", "gapMaxSeconds = 5");
 		stand(game, FAR);
 		List<String> sent = game.level().sent;
 		game.tick(200);
@@ -139,7 +132,7 @@ class NightTest {
 
 	@Test
 	void noiseAtNightFillsTheMeterAndCallsTheRite() {
-		Game game = start("[noise]", "fullAmount = 10.0", "costBreak = 3.0", "coolPerSecond = 0.0");
+		Game game = TestGame.start("[noise]", "fullAmount = 10.0", "costBreak = 3.0", "coolPerSecond = 0.0");
 		stand(game, FAR);
 		BlockPos ground = game.player().m_20183_().m_7495_(); // blockPosition, below
 		game.breakBlock(ground.m_7918_(1, 0, 0)); // offset; by day nothing is counted

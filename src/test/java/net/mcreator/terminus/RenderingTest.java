@@ -103,18 +103,11 @@ class RenderingTest {
 		return at;
 	}
 
-	private static Pig pig(Game game, double x, double y, double z) {
-		Pig pig = EntityType.f_20510_.m_20615_(game.level()); // PIG, create
-		pig.m_6027_(x, y, z); // setPos
-		game.level().m_7967_(pig); // addFreshEntity
-		return pig;
-	}
-
 	@Test
 	void ashBurstMakesMurkParticlesThatRiseAndDie() throws ReflectiveOperationException {
 		Game game = TestGame.start();
 		BlockPos at = farFloor(game, 1000000);
-		pig(game, at.m_123341_() + 3.5, at.m_123342_(), at.m_123343_() + 0.5); // a broken pig hops with a puff of ash
+		TestGame.pig(game, at.m_123341_() + 3.5, at.m_123342_(), at.m_123343_() + 0.5); // a broken pig hops with a puff of ash
 		List<Particle> murk = List.of();
 		for (int t = 0; t < 40 && murk.isEmpty(); t++) {
 			game.tick(1);
@@ -136,8 +129,8 @@ class RenderingTest {
 		BlockPos at = farFloor(game, 0);
 		// The Far Lands begin at x 1000000 here: one pig inside them, one just outside.
 		game.moveTo(999999.5, at.m_123342_(), at.m_123343_() + 0.5);
-		pig(game, 999996.5, at.m_123342_(), at.m_123343_() + 0.5);
-		Pig broken = pig(game, 1000002.5, at.m_123342_(), at.m_123343_() + 0.5);
+		TestGame.pig(game, 999996.5, at.m_123342_(), at.m_123343_() + 0.5);
+		Pig broken = TestGame.pig(game, 1000002.5, at.m_123342_(), at.m_123343_() + 0.5);
 		List<String> frame = game.frame();
 		assertTrue(line(frame, "minecraft:pig").contains("at 999996.50"), "the whole pig is drawn first");
 		List<String> pigs = frame.stream().filter(l -> l.startsWith("entity minecraft:pig ")).map(l -> l.replaceAll(".*: \\S+ ", "")).toList();

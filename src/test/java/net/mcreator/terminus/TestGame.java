@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.main.Game;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
 
 /** Boots the stand-in game for a test; the config file holds only the given lines (defaults for the rest). */
 public final class TestGame {
@@ -21,5 +23,18 @@ public final class TestGame {
 			throw new UncheckedIOException(e);
 		}
 		return Game.start(42L);
+	}
+
+	/** A plain vanilla animal added to the level at x, y, z. */
+	public static Pig pig(Game game, double x, double y, double z) {
+		Pig pig = EntityType.f_20510_.m_20615_(game.level()); // PIG, create
+		pig.m_6027_(x, y, z); // setPos
+		game.level().m_7967_(pig); // addFreshEntity
+		return pig;
+	}
+
+	/** Whether the server sent a sound, particle or level event whose record starts so. */
+	public static boolean sent(Game game, String start) {
+		return game.level().sent.stream().anyMatch(line -> line.startsWith(start));
 	}
 }
