@@ -21,6 +21,7 @@ import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.Vec3;
 
 /** J24-J28: the night in the Far Lands (fog storm, fog arms, giant steps, noise, the Vixios rite). */
 class NightTest {
@@ -224,7 +225,7 @@ class NightTest {
 		stand(game, FAR);
 		game.command("/terminus it");
 		assertTrue(until(game, 1200, FogStorm::isBeast));
-		stand(game, FAR + 400); // out of its reach, still in the Far Lands
+		stand(game, FAR + 1000); // out of its reach, still in the Far Lands
 		assertTrue(until(game, 500, FogStorm::isRest));
 		assertTrue(count(game.minecraft().m_91106_().log(), "beast_scream") > 0); // REST
 		assertTrue(until(game, 400, () -> !FogStorm.isBeast()));
@@ -235,5 +236,28 @@ class NightTest {
 		game.command("/time set 14000");
 		game.tick(1);
 		assertEquals(FogStorm.PHASE_RISING, FogStorm.phase());
+	}
+
+	@Test
+	void beastStridesAfterItsRoarAndSlamsWhenHeldInPlace() {
+		Game game = night();
+		stand(game, FAR);
+		game.command("/terminus it");
+		assertTrue(until(game, 1200, FogStorm::isBeast));
+		VixiosEntity beast = game.level().m_45976_(VixiosEntity.class, game.player().m_20191_().m_82400_(64.0)).get(0); // getEntitiesOfClass, getBoundingBox, inflate
+		assertTrue(until(game, 400, () -> beast.stage() == VixiosEntity.Stage.ROARING));
+		stand(game, (int) beast.m_20185_() + 200); // on open ground, 200 blocks off
+		assertTrue(until(game, 100, () -> beast.stage() == VixiosEntity.Stage.STRIDING));
+		List<String> sent = game.level().sent;
+		int before = sent.size();
+		assertFalse(until(game, 100, () -> beast.stage() != VixiosEntity.Stage.STRIDING)); // no slam on its first steps
+		assertTrue(beast.m_20270_(game.player()) < 140.0); // distanceTo: it closed in
+		assertTrue(count(sent.subList(before, sent.size()), "sound terminus:giant_step") >= 3); // footfalls
+		// Held in place while striding, it is stuck and slams.
+		Vec3 held = beast.m_20182_(); // position
+		assertTrue(until(game, 61, () -> { // within two of its 30-tick progress checks
+			beast.m_6034_(held.f_82479_, held.f_82480_, held.f_82481_); // setPos
+			return beast.stage() == VixiosEntity.Stage.BREACHING;
+		}));
 	}
 }

@@ -240,6 +240,11 @@ public class VixiosEntity extends Mob implements GeoEntity {
     private void enter(Stage next) {
         this.f_19804_.m_135381_(STAGE, (byte) next.ordinal());
         this.stageTicks = 0;
+        if (next == Stage.STRIDING) {
+            // Only ground not covered while striding counts as stuck.
+            stuckFrom = this.m_20182_();
+            stuckSince = this.f_19797_;
+        }
     }
 
     @Override
@@ -313,8 +318,6 @@ public class VixiosEntity extends Mob implements GeoEntity {
     private void roar(ServerLevel level, Player target) {
         if (stageTicks == 1) {
             QuakePacket.sendAround(level, this.m_20182_(), 1.19f, SHAKE_RANGE);
-            stuckFrom = this.m_20182_();
-            stuckSince = this.f_19797_;
         }
         faceTarget(target.m_20182_());
         if (stageTicks >= ROAR_TICKS) {
