@@ -365,10 +365,14 @@ public final class Game {
 
 	// ---- client input ----
 
-	/** Presses a key for one tick ("jump"); "escape" (or "esc") goes to the open screen. */
+	/** Presses a key for one tick ("jump"); "escape" (or "esc") goes to the open screen; "F3" toggles the debug screen. */
 	public boolean key(String name) {
 		if ((name.equalsIgnoreCase("escape") || name.equalsIgnoreCase("esc")) && minecraft.f_91080_ != null) { // screen
 			return minecraft.f_91080_.m_7933_(256, 0, 0); // keyPressed (GLFW_KEY_ESCAPE)
+		}
+		if (name.equalsIgnoreCase("F3")) {
+			minecraft.f_91066_.f_92063_ = !minecraft.f_91066_.f_92063_; // options, renderDebug
+			return true;
 		}
 		KeyMapping key = minecraft.f_91066_.key(name); // options
 		if (key == null) {

@@ -188,10 +188,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
 	// ---- chunks ----
 
-	/** Makes a chunk: fill from noise, surface, decoration; then it is loaded (ChunkEvent.Load). */
+	/** Makes a chunk: structure starts, fill from noise, surface, decoration; then it is loaded (ChunkEvent.Load). */
 	@Override
 	protected LevelChunk createChunk(int x, int z) {
 		LevelChunk chunk = new LevelChunk(this, new ChunkPos(x, z));
+		generator.createStructures(structureManager, chunk, m_7328_()); // getSeed
 		generator.fillFromNoise(Runnable::run, Blender.empty(), randomState, structureManager, chunk).join();
 		WorldGenRegion region = new WorldGenRegion(this, chunk);
 		generator.buildSurface(region, structureManager, randomState, chunk);

@@ -150,7 +150,7 @@ class RenderingTest {
 	@Test
 	void debugBiomeLineIsGarbledInTheFarLands() {
 		Game game = TestGame.start();
-		game.minecraft().f_91066_.f_92063_ = true; // renderDebug
+		game.key("F3"); // the debug screen
 		game.moveTo(5000.5, 64, 0.5);
 		assertEquals("minecraft:plains", biome(game)); // other biomes are left alone
 		farFloor(game, 1000000);

@@ -16,18 +16,15 @@ import net.mcreator.terminus.worldgen.WorldDensity;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.SectionPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
@@ -88,7 +85,7 @@ class WorldGenTest {
 				}
 				if (is(wall, x, -30, z, Blocks.f_152550_) && is(wall, x, 150, z, Blocks.f_50069_))
 					columns++;
-				assertTrue(is(flat, x, 63, z, Blocks.f_50440_) && flat.getBlockState(x, 64, z).m_60795_());
+				assertTrue(is(flat, x, 63, z, Blocks.f_50440_));
 			}
 		assertTrue(columns > 80 && columns < 250, "wall columns " + columns);
 	}
@@ -135,16 +132,29 @@ class WorldGenTest {
 		assertTrue(is(chunk, tx + 1, ty, tz, Blocks.f_50055_) && is(chunk, tx - 1, ty + 1, tz, Blocks.f_50055_));
 		assertTrue(is(chunk, tx + 1, ty + height, tz + 1, Blocks.f_50004_) || is(chunk, tx - 1, ty + height, tz - 1, Blocks.f_50004_));
 
-		// Structure starts: kept near spawn, refused from the wall ring on.
-		StructureManager manager = new StructureManager(level);
-		Structure structure = new Structure() {
-		};
-		for (ChunkAccess at : List.of(level.m_6325_(2, 2), chunk, level.m_6325_(62512, 0))) {
-			StructureStart start = new StructureStart(structure, at.m_7697_());
-			at.setStartForStructure(structure, start);
-			StructureStart got = manager.getStartForStructure(SectionPos.m_123173_(at.m_7697_().f_45578_, 4, at.m_7697_().f_45579_), structure, at);
-			assertSame(at.m_7697_().f_45578_ == 2 ? start : StructureStart.f_73561_, got);
-		}
+		// Vanilla's structure step and feature: near spawn the ruin stands on its start among grass plants;
+		// on the wall ring its start is refused, and beyond the ring no vanilla decoration is placed at all.
+		ChunkAccess plain = started(level, 1), ring = started(level, 62500), beyond = started(level, 62540);
+		assertTrue(count(plain, Blocks.f_50079_) == 3 && count(plain, Blocks.f_50034_) > 0);
+		assertEquals(0, count(ring, Blocks.f_50079_));
+		assertEquals(0, count(beyond, Blocks.f_50079_) + count(beyond, Blocks.f_50034_));
+	}
+
+	/** The first chunk from cx along z 0 that the game's structure step gave a start of the ruin. */
+	private static ChunkAccess started(ServerLevel level, int cx) {
+		while (level.m_6325_(cx, 0).getStartForStructure(ChunkGenerator.RUIN) == null)
+			cx++;
+		return level.m_6325_(cx, 0);
+	}
+
+	private static int count(ChunkAccess chunk, Block block) {
+		int n = 0;
+		for (int x = 0; x < 16; x++)
+			for (int z = 0; z < 16; z++)
+				for (int y = -64; y < 320; y++)
+					if (is(chunk, x, y, z, block))
+						n++;
+		return n;
 	}
 
 	private static String biome(Holder<Biome> holder) {

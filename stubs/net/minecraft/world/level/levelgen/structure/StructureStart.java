@@ -9,7 +9,15 @@ import net.minecraft.world.level.ChunkPos;
 public final class StructureStart {
 	public static final StructureStart f_73561_ = new StructureStart(null, new ChunkPos(0, 0)); // INVALID_START
 
+	@Nullable
+	private final Structure structure;
+
 	public StructureStart(@Nullable Structure structure, ChunkPos chunkPos) {
+		this.structure = structure;
+	}
+
+	public boolean m_73603_() { // isValid
+		return structure != null;
 	}
 
 }
