@@ -137,6 +137,7 @@ public class Minecraft {
 		}
 		boolean paused = m_91104_();
 		if (!paused && f_91073_ != null) {
+			f_91073_.hostTick();
 			GeckoLibUtil.hostTick(f_91073_.m_104735_());
 			f_91061_.m_107388_();
 		}
@@ -221,7 +222,7 @@ public class Minecraft {
 		}
 	}
 
-	/** Draws the entities in view distance (not the player's own body). */
+	/** Draws the entities in view distance (not the player's own body), each with the box of its vertices around its feet. */
 	private void renderEntities(List<String> lines, Vec3 cam, PoseStack pose, MultiBufferSource.BufferSource buffers) {
 		for (Entity entity : f_91073_.m_104735_()) {
 			if (entity.m_20148_().equals(f_91074_.m_20148_())) {
@@ -233,12 +234,15 @@ public class Minecraft {
 				continue;
 			}
 			int light = entityRenderDispatcher.m_114394_(entity, partialTick);
-			entityRenderDispatcher.m_114384_(entity, entity.m_20185_() - cam.f_82479_, entity.m_20186_() - cam.f_82480_,
-					entity.m_20189_() - cam.f_82481_, entity.m_146908_(), partialTick, pose, buffers, light);
+			Vec3 at = entity.m_20182_().m_82546_(cam);
+			buffers.clearBox();
+			entityRenderDispatcher.m_114384_(entity, at.f_82479_, at.f_82480_, at.f_82481_, entity.m_146908_(), partialTick, pose, buffers, light);
 			buffers.m_109911_();
+			double[] box = buffers.box;
 			lines.add(String.format(Locale.ROOT, "entity %s at %.2f %.2f %.2f light %d/%d: %s", EntityType.m_20613_(entity.m_6095_()),
 					entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), light >> 4 & 15, light >> 20 & 15,
-					buffers.drawn.isEmpty() ? "nothing drawn" : drawn(buffers)));
+					buffers.drawn.isEmpty() ? "nothing drawn" : drawn(buffers) + String.format(Locale.ROOT, ", box x %.2f..%.2f y %.2f..%.2f z %.2f..%.2f",
+							box[0] - at.f_82479_, box[3] - at.f_82479_, box[1] - at.f_82480_, box[4] - at.f_82480_, box[2] - at.f_82481_, box[5] - at.f_82481_)));
 			buffers.drawn.clear();
 		}
 	}

@@ -44,7 +44,7 @@ public class NetworkHooks {
 		MenuScreens.open(clientMenu, containerSupplier.m_5446_()); // getDisplayName
 	}
 
-	/** The packet that spawns the entity on clients (nothing travels: the client sees the server's entities). */
+	/** The packet that spawns the entity on clients (nothing travels: the client level makes its copy by the entity's type). */
 	public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
 		return new Packet<>() {
 		};

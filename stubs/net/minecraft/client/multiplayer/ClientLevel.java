@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientLevel: plain, written for the Terminus host.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
@@ -13,12 +17,16 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
- * The client's level: shows the server level (same blocks, time and entities, isClientSide true),
- * sends its particles to the particle engine and its sounds to the sound manager.
+ * The client's level: shows the server level (same blocks and time, isClientSide true) with its own
+ * copies of the server's entities, sends its particles to the particle engine and its sounds to the
+ * sound manager.
  */
 public class ClientLevel extends Level {
 	/** Particles farther than this from the camera are not made (as with the "all" particle setting). */
 	private static final double PARTICLE_RANGE = 32.0D;
+
+	/** The client's copy of each server entity (players aside: the local player is the client's own). */
+	private final Map<Entity, Entity> copies = new LinkedHashMap<>();
 
 	public ClientLevel(Level shown) {
 		super(shown.m_46472_(), true, shown);
@@ -26,6 +34,41 @@ public class ClientLevel extends Level {
 
 	public Iterable<Entity> m_104735_() { // entitiesForRendering
 		return allEntities();
+	}
+
+	/**
+	 * Host: the client's entity tick, after what the server's packets would bring. A new server
+	 * entity gets its copy, made by its type in this level (same id and UUID); each copy takes its
+	 * server entity's state, then ticks; a copy goes when its server entity is removed.
+	 */
+	public void hostTick() {
+		for (Entity server : shown.allEntities()) {
+			if (server instanceof Player || server.m_213877_() || copies.containsKey(server)) {
+				continue;
+			}
+			Entity copy = server.m_6095_().m_20615_(this);
+			if (copy != null) {
+				copy.m_20234_(server.m_19879_());
+				copy.m_20084_(server.m_20148_());
+				copy.m_7678_(server.m_20185_(), server.m_20186_(), server.m_20189_(), server.m_146908_(), server.m_146909_());
+				copies.put(server, copy);
+				entities.add(copy);
+			}
+		}
+		copies.entrySet().removeIf(pair -> {
+			if (!pair.getKey().m_213877_()) {
+				return false;
+			}
+			pair.getValue().m_142467_(Entity.RemovalReason.DISCARDED);
+			entities.remove(pair.getValue());
+			return true;
+		});
+		for (Map.Entry<Entity, Entity> pair : new ArrayList<>(copies.entrySet())) {
+			pair.getValue().takeState(pair.getKey());
+			if (!pair.getValue().m_213877_()) {
+				pair.getValue().m_8119_();
+			}
+		}
 	}
 
 	@Override

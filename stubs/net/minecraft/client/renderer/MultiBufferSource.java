@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.MultiBufferSource: plain, written for the Terminus host.
 package net.minecraft.client.renderer;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,12 +13,23 @@ public interface MultiBufferSource {
 
 	/**
 	 * The frame's buffers. Nothing is drawn: each render type counts the vertices it received, and
-	 * endBatch moves the count to the frame's totals.
+	 * endBatch moves the count to the frame's totals; the box of the vertices' positions is kept.
 	 */
 	class BufferSource implements MultiBufferSource {
 		private final Map<RenderType, int[]> pending = new LinkedHashMap<>();
 		/** Vertices drawn per render type since the host last cleared it. */
 		public final Map<String, Integer> drawn = new LinkedHashMap<>();
+		/** The box (min x, y, z, then max x, y, z) of the vertices received since {@link #clearBox}. */
+		public final double[] box = new double[6];
+
+		public BufferSource() {
+			clearBox();
+		}
+
+		public void clearBox() {
+			Arrays.fill(box, 0, 3, Double.MAX_VALUE);
+			Arrays.fill(box, 3, 6, -Double.MAX_VALUE);
+		}
 
 		@Override
 		public VertexConsumer m_6299_(RenderType type) { // getBuffer
@@ -26,6 +38,11 @@ public interface MultiBufferSource {
 				@Override
 				public VertexConsumer m_5483_(double x, double y, double z) { // vertex
 					count[0]++;
+					double[] at = { x, y, z };
+					for (int i = 0; i < 3; i++) {
+						box[i] = Math.min(box[i], at[i]);
+						box[i + 3] = Math.max(box[i + 3], at[i]);
+					}
 					return this;
 				}
 

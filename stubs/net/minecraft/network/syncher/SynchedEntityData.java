@@ -9,8 +9,8 @@ import java.util.Objects;
 import net.minecraft.world.entity.Entity;
 
 /**
- * An entity's synced values. Client and server share the entity objects, so a set value is seen on
- * both sides at once; setting a changed value tells the entity ({@code onSyncedDataUpdated}).
+ * An entity's synced values; setting a changed value tells the entity ({@code onSyncedDataUpdated}).
+ * The client's copy of an entity takes the server's changed values each client tick ({@link #assignValues}).
  */
 public class SynchedEntityData {
 	/** Next free id per entity class, counting on from the parent class as vanilla does. */
@@ -18,6 +18,7 @@ public class SynchedEntityData {
 
 	private final Entity entity;
 	private final Map<Integer, Object> values = new HashMap<>();
+	private final Map<Integer, EntityDataAccessor<?>> keys = new HashMap<>();
 
 	public SynchedEntityData(Entity entity) {
 		this.entity = entity;
@@ -47,6 +48,7 @@ public class SynchedEntityData {
 			throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_() + "!");
 		}
 		this.values.put(key.m_135015_(), value);
+		this.keys.put(key.m_135015_(), key);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -62,6 +64,16 @@ public class SynchedEntityData {
 		if (!Objects.equals(old, value)) {
 			this.values.put(key.m_135015_(), key.m_135016_().m_7020_(value));
 			this.entity.m_7350_(key);
+		}
+	}
+
+	/** Host: takes the values of the server's entity that differ, telling the entity of each, as the client's data packet does. */
+	public void assignValues(SynchedEntityData server) {
+		for (Map.Entry<Integer, Object> value : server.values.entrySet()) {
+			if (!Objects.equals(this.values.get(value.getKey()), value.getValue())) {
+				this.values.put(value.getKey(), value.getValue());
+				this.entity.m_7350_(this.keys.get(value.getKey()));
+			}
 		}
 	}
 }

@@ -104,6 +104,10 @@ public abstract class Entity implements Nameable {
 		return this.id;
 	}
 
+	public void m_20234_(int id) { // setId
+		this.id = id;
+	}
+
 	public UUID m_20148_() { // getUUID
 		return this.uuid;
 	}
@@ -132,7 +136,7 @@ public abstract class Entity implements Nameable {
 	public void m_7350_(EntityDataAccessor<?> key) { // onSyncedDataUpdated
 	}
 
-	/** No packets in the stand-in: the client reads the server's entity objects. */
+	/** No packets in the stand-in: the client level copies the server's entities itself. */
 	public abstract Packet<ClientGamePacketListener> m_5654_(); // getAddEntityPacket
 
 	// ---- position and rotation -----------------------------------------
@@ -362,6 +366,19 @@ public abstract class Entity implements Nameable {
 		dz *= scale;
 		if (this.m_6094_()) this.m_20256_(this.m_20184_().m_82520_(dx, 0.0, dz));
 		if (other.m_6094_()) other.m_20256_(other.m_20184_().m_82520_(-dx, 0.0, -dz));
+	}
+
+	/**
+	 * Host: the client's copy takes its server entity's state, as the server's packets bring it:
+	 * position, rotation, motion, the ground flag and the synced values that changed.
+	 */
+	public void takeState(Entity server) {
+		this.m_6034_(server.m_20185_(), server.m_20186_(), server.m_20189_());
+		this.m_146922_(server.m_146908_());
+		this.m_146926_(server.m_146909_());
+		this.m_20256_(server.m_20184_());
+		this.onGround = server.onGround;
+		this.f_19804_.assignValues(server.f_19804_);
 	}
 
 	// ---- ticking and removal ----------------------------------------------

@@ -128,6 +128,16 @@ public abstract class LivingEntity extends Entity {
 		this.f_20883_ = yBodyRot;
 	}
 
+	/** Host: the client's copy also takes the head and body rotation. */
+	@Override
+	public void takeState(Entity server) {
+		super.takeState(server);
+		if (server instanceof LivingEntity living) {
+			this.f_20885_ = living.f_20885_;
+			this.f_20883_ = living.f_20883_;
+		}
+	}
+
 	@Override
 	public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
 		super.m_7678_(x, y, z, yRot, xRot);
@@ -294,7 +304,7 @@ public abstract class LivingEntity extends Entity {
 		return !state.m_60795_() && state.m_60819_().m_76178_();
 	}
 
-	/** The movement step: tiny motion dropped, then travel and pushing. */
+	/** The movement step: tiny motion dropped, then travel and pushing (on the server: the client's copies move as it says). */
 	public void m_8107_() { // aiStep
 		Vec3 v = this.m_20184_();
 		double x = Math.abs(v.f_82479_) < 0.003 ? 0.0 : v.f_82479_;
@@ -304,8 +314,10 @@ public abstract class LivingEntity extends Entity {
 		if (this.m_21224_() || this.m_5803_()) {
 			this.m_20334_(0.0, this.m_20184_().f_82480_, 0.0);
 		}
-		this.m_7023_(Vec3.f_82478_);
-		this.m_6138_();
+		if (!this.m_9236_().f_46443_) {
+			this.m_7023_(Vec3.f_82478_);
+			this.m_6138_();
+		}
 	}
 
 	/** Moves by the motion, then gravity (unless noGravity) and air / ground friction. */

@@ -2,6 +2,9 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.level.Level;
 
@@ -10,8 +13,10 @@ import net.minecraft.world.level.Level;
  * run in the stand-in (the mod's mobs register none); NoAI mobs still fall unless noGravity.
  */
 public abstract class Mob extends LivingEntity {
+	/** The mob's flags, synced: bit 1 is NoAI. */
+	private static final EntityDataAccessor<Byte> DATA_MOB_FLAGS_ID = SynchedEntityData.m_135353_(Mob.class, EntityDataSerializers.f_135027_);
+
 	protected int f_21364_; // xpReward
-	private boolean noAi;
 	private boolean persistenceRequired;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -23,15 +28,22 @@ public abstract class Mob extends LivingEntity {
 		return LivingEntity.m_21183_();
 	}
 
+	@Override
+	protected void m_8097_() { // defineSynchedData
+		super.m_8097_();
+		this.f_19804_.m_135372_(DATA_MOB_FLAGS_ID, (byte) 0);
+	}
+
 	protected void m_8099_() { // registerGoals
 	}
 
 	public boolean m_21525_() { // isNoAi
-		return this.noAi;
+		return (this.f_19804_.m_135370_(DATA_MOB_FLAGS_ID) & 1) != 0;
 	}
 
 	public void m_21557_(boolean noAi) { // setNoAi
-		this.noAi = noAi;
+		byte flags = this.f_19804_.m_135370_(DATA_MOB_FLAGS_ID);
+		this.f_19804_.m_135381_(DATA_MOB_FLAGS_ID, (byte) (noAi ? flags | 1 : flags & ~1));
 	}
 
 	public void m_21530_() { // setPersistenceRequired
@@ -64,14 +76,14 @@ public abstract class Mob extends LivingEntity {
 	@Override
 	public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
 		super.m_7380_(tag);
-		tag.m_128379_("NoAI", this.noAi);
+		tag.m_128379_("NoAI", this.m_21525_());
 		tag.m_128379_("PersistenceRequired", this.persistenceRequired);
 	}
 
 	@Override
 	public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
 		super.m_7378_(tag);
-		this.noAi = tag.m_128471_("NoAI");
+		this.m_21557_(tag.m_128471_("NoAI"));
 		this.persistenceRequired = tag.m_128471_("PersistenceRequired");
 	}
 }

@@ -31,7 +31,8 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 /**
  * A world: chunks of blocks (build height -64..320), entities and the time of day.
- * A view level (the client's) shows another level: it shares that level's chunks, entities and time.
+ * A view level (the client's) shows another level: it shares that level's chunks and time, and keeps
+ * its own entities.
  */
 public abstract class Level implements LevelAccessor, AutoCloseable {
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld")); // OVERWORLD
@@ -48,7 +49,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 	protected Level view;
 	/** Chunks by ChunkPos.asLong. */
 	protected final Map<Long, LevelChunk> chunks;
-	/** Entities in the world (players included), in the order they were added. */
+	/** Entities in the world (players included; a view level's own copies), in the order they were added. */
 	protected final List<Entity> entities;
 	protected long gameTime;
 	protected long dayTime;
@@ -62,7 +63,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 		this.f_46443_ = isClientSide;
 		this.shown = shown;
 		this.chunks = shown != null ? shown.chunks : new HashMap<>();
-		this.entities = shown != null ? shown.entities : new ArrayList<>();
+		this.entities = new ArrayList<>();
 		if (shown != null) {
 			shown.view = this;
 		}

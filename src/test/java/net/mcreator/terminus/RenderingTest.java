@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.terminus.client.MurkParticle;
 import net.mcreator.terminus.entity.CaveHeadEntity;
+import net.mcreator.terminus.entity.FogArmEntity;
+import net.mcreator.terminus.entity.VixArmEntity;
 import net.mcreator.terminus.mixin.AgeableModelAccessor;
 import net.mcreator.terminus.worldgen.spawner.CaveHeadSpawner;
 import net.minecraft.client.main.Game;
@@ -25,6 +27,7 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 import software.bernie.geckolib.cache.GeckoLibCache;
+import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
@@ -48,11 +51,11 @@ class RenderingTest {
 		BlockPos feet = game.player().m_20183_(); // blockPosition
 		CaveHeadEntity head = CaveHeadSpawner.place(game.level(), feet.m_7918_(12, 0, 0), game.player()); // offset
 		game.tick(1);
-		assertEquals("animation.cave_head.idle", clip(head, head.m_19879_())); // getId
+		assertEquals("animation.cave_head.idle", clip(TestGame.client(game, head), head.m_19879_())); // getId
 		game.moveTo(feet.m_123341_() + 9.5, feet.m_123342_(), feet.m_123343_() + 0.5); // too close: it vanishes
 		game.tick(2);
 		assertTrue(head.isVanishing());
-		assertEquals("animation.cave_head.vanish", clip(head, head.m_19879_()));
+		assertEquals("animation.cave_head.vanish", clip(TestGame.client(game, head), head.m_19879_()));
 
 		// One of each of the mod's entities beside the player: each is drawn, with its model's files.
 		game.moveTo(feet.m_123341_() + 0.5, feet.m_123342_(), feet.m_123343_() + 0.5);
@@ -70,9 +73,33 @@ class RenderingTest {
 			String id = EntityType.m_20613_(entity.m_6095_()).toString(); // getKey, getType
 			assertTrue(line(frame, id).contains(" vertices"), id + ": " + line(frame, id));
 			if (game.minecraft().m_91290_().m_114382_(entity) instanceof GeoEntityRenderer<?> renderer) { // getEntityRenderDispatcher, getRenderer
-				checkModel(renderer, entity);
+				checkModel(renderer, TestGame.client(game, entity));
 			}
 		}
+	}
+
+	/** The shoulder bone as the model of this entity's renderer last posed it. */
+	private static GeoBone shoulder(Game game, Entity entity) {
+		var renderer = (GeoEntityRenderer<?>) game.minecraft().m_91290_().m_114382_(entity); // getEntityRenderDispatcher, getRenderer
+		return (GeoBone) renderer.getGeoModel().getAnimationProcessor().getBone("RightArm");
+	}
+
+	@Test
+	void armsArePosedFromTheirSyncedReachAndEmergence() {
+		Game game = TestGame.start();
+		var around = game.player().m_20191_().m_82400_(64.0); // getBoundingBox, inflate
+		game.command("/terminus hands");
+		FogArmEntity fog = game.level().m_45976_(FogArmEntity.class, around).get(0); // getEntitiesOfClass
+		game.tick(70); // it reaches out
+		game.frame();
+		assertTrue(fog.reach() > 0.3F);
+		assertEquals(fog.reach(), shoulder(game, fog).getScaleX(), 0.05F); // the shoulder is as long as the reach (smoothed)
+		game.command("/terminus arm");
+		VixArmEntity vix = game.level().m_45976_(VixArmEntity.class, around).get(0);
+		game.tick(40);
+		game.frame();
+		assertEquals(1.0F, vix.emerge());
+		assertEquals(0.0F, shoulder(game, vix).getPosY(), 0.5F); // risen, not sunk 210 model pixels
 	}
 
 	@SuppressWarnings("unchecked")
@@ -130,10 +157,12 @@ class RenderingTest {
 		// The Far Lands begin at x 1000000 here: one pig inside them, one just outside.
 		game.moveTo(999999.5, at.m_123342_(), at.m_123343_() + 0.5);
 		TestGame.pig(game, 999996.5, at.m_123342_(), at.m_123343_() + 0.5);
-		Pig broken = TestGame.pig(game, 1000002.5, at.m_123342_(), at.m_123343_() + 0.5);
+		Pig pig = TestGame.pig(game, 1000002.5, at.m_123342_(), at.m_123343_() + 0.5);
+		game.tick(1);
+		Pig broken = TestGame.client(game, pig);
 		List<String> frame = game.frame();
 		assertTrue(line(frame, "minecraft:pig").contains("at 999996.50"), "the whole pig is drawn first");
-		List<String> pigs = frame.stream().filter(l -> l.startsWith("entity minecraft:pig ")).map(l -> l.replaceAll(".*: \\S+ ", "")).toList();
+		List<String> pigs = frame.stream().filter(l -> l.startsWith("entity minecraft:pig ")).map(l -> l.replaceAll(".*: \\S+ |, box.*", "")).toList();
 		assertEquals("144 vertices", pigs.get(0), frame.toString()); // six boxes
 		assertTrue(List.of("120 vertices", "96 vertices").contains(pigs.get(1)), pigs.get(1));
 		// After the render every part is shown again.

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.main.Game;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
 
@@ -31,6 +32,15 @@ public final class TestGame {
 		pig.m_6027_(x, y, z); // setPos
 		game.level().m_7967_(pig); // addFreshEntity
 		return pig;
+	}
+
+	/** The client's own copy of a server entity. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Entity> T client(Game game, T server) {
+		for (Entity entity : game.minecraft().f_91073_.m_104735_()) // level, entitiesForRendering
+			if (entity.m_19879_() == server.m_19879_()) // getId
+				return (T) entity;
+		throw new AssertionError("no client copy of " + server);
 	}
 
 	/** Whether the server sent a sound, particle or level event whose record starts so. */
