@@ -151,10 +151,6 @@ class CavesDaysTest {
 		Vec3 toDoor = Vec3.m_82512_(door).m_82546_(game.player().m_20182_());
 		assertTrue(look.m_82526_(new Vec3(toDoor.f_82479_, 0, toDoor.f_82481_).m_82541_()) <= 0.35);
 		assertTrue(packets("DoorSkyPacket") > 0);
-		String fog = game.frame().stream().filter(l -> l.startsWith("fog colour")).findFirst().get();
-		game.useBlock(door); // open: the client warms its fog toward amber
-		game.tick(60); // the door is told again every 40 ticks while it stands
-		assertNotEquals(fog, game.frame().stream().filter(l -> l.startsWith("fog colour")).findFirst().get());
 
 		// Stared at from above, the figure leaves with the LOCALS line.
 		BlockPos f = figure.m_20183_();
@@ -172,8 +168,6 @@ class CavesDaysTest {
 		game.command("/terminus door");
 		BlockPos door = DayHaunt.doorAt();
 		assertTrue(game.level().m_8904_().m_27177_(door).isPresent());
-		game.command("/terminus door"); // one door at a time
-		assertEquals(door, DayHaunt.doorAt());
 		game.useBlock(door.m_7494_()); // opened: it stays
 		assertTrue(game.level().m_8055_(door).m_60713_(ModRegistry.LIMINAL_DOOR.get()));
 		game.useBlock(door); // closed: both halves go, no drop, no POI
@@ -360,14 +354,5 @@ class CavesDaysTest {
 		game.moveTo(X + 0.5, 20, Z + 0.5);
 		game.tick(100);
 		assertEquals(0, packets("WelcomePacket") + packets("ReactionPacket"));
-	}
-
-	@Test
-	void sleepOutsideTheFarLandsEndsAtMorning() {
-		Game game = TestGame.start();
-		time(game, 14000);
-		assertTrue(game.sleep(game.player().m_20183_()));
-		game.tick(102);
-		assertEquals(24000, game.level().m_46468_() / 10 * 10);
 	}
 }

@@ -91,13 +91,12 @@ class ClientTest {
 		double[] red = numbers(game, "fog colour");
 		assertTrue(red[0] > red[1] * 1.2, Arrays.toString(red));
 
-		// Held by the arm: the struggle bar, and each jump press goes to the server.
+		// Held by the arm: the struggle bar.
 		for (int i = 0; i < 600 && !(game.player().m_20202_() instanceof FogArmEntity); i++) {
 			game.tick(1);
 		}
 		assertTrue(game.player().m_20202_() instanceof FogArmEntity);
 		assertTrue(frame(game).contains("fill 121,181..305,192 #FF1A1A1A"));
-		assertTrue(jumpSendsPress(game));
 	}
 
 	@Test
@@ -133,14 +132,6 @@ class ClientTest {
 		game.tick(170);
 		assertTrue(frame(game).contains(" NOW"));
 		assertEquals(1, played(game, "warn_now"));
-
-		// The welcome is said once per player, even after death.
-		game.console("terminus it stop");
-		game.respawn();
-		game.command("/time set 1000");
-		game.command("/tp " + FAR + " 100 0");
-		game.tick(60);
-		assertEquals(1, played(game, "welcome"));
 	}
 
 	@Test

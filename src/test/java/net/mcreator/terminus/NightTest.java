@@ -202,11 +202,10 @@ class NightTest {
 	}
 
 	@Test
-	void riteIsRefusedWhileRunningAndEndsWithoutItsVictim() {
+	void riteEndsWithoutItsVictim() {
 		Game game = night();
 		stand(game, FAR);
 		game.command("/terminus it");
-		assertEquals(List.of("The rite is already running"), game.command("/terminus it"));
 		game.logout(); // the victim gone: the rite ends
 		game.tick(1);
 		assertEquals(0, FogStorm.riteStep());

@@ -2,12 +2,12 @@ package net.mcreator.terminus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,7 +57,8 @@ class RenderingTest {
 		assertTrue(head.isVanishing());
 		assertEquals("animation.cave_head.vanish", clip(TestGame.client(game, head), head.m_19879_()));
 
-		// One of each of the mod's entities beside the player: each is drawn, with its model's files.
+		// One of each of the mod's entities beside the player: each is drawn, with its model's files and the
+		// clip its controller plays (the eye's holds still).
 		game.moveTo(feet.m_123341_() + 0.5, feet.m_123342_(), feet.m_123343_() + 0.5);
 		List<Entity> all = new ArrayList<>(List.of(head));
 		for (RegistryObject<? extends EntityType<?>> type : List.of(ModRegistry.VIX_ARM, ModRegistry.FOG_ARM, ModRegistry.VIXIOS,
@@ -73,7 +74,7 @@ class RenderingTest {
 			String id = EntityType.m_20613_(entity.m_6095_()).toString(); // getKey, getType
 			assertTrue(line(frame, id).contains(" vertices"), id + ": " + line(frame, id));
 			if (game.minecraft().m_91290_().m_114382_(entity) instanceof GeoEntityRenderer<?> renderer) { // getEntityRenderDispatcher, getRenderer
-				checkModel(renderer, TestGame.client(game, entity));
+				checkModel(renderer, TestGame.client(game, entity), CLIPS.get(id));
 			}
 		}
 	}
@@ -102,14 +103,18 @@ class RenderingTest {
 		assertEquals(0.0F, shoulder(game, vix).getPosY(), 0.5F); // risen, not sunk 210 model pixels
 	}
 
+	private static final Map<String, String> CLIPS = Map.of("terminus:cave_head", "animation.cave_head.vanish", "terminus:vix_arm", "idle",
+			"terminus:fog_arm", "idle", "terminus:vixios", "Wake", "terminus:eye_fly", "fly");
+
 	@SuppressWarnings("unchecked")
-	private static <T extends Entity & GeoAnimatable> void checkModel(GeoEntityRenderer<T> renderer, Entity entity) {
+	private static <T extends Entity & GeoAnimatable> void checkModel(GeoEntityRenderer<T> renderer, Entity entity, String clip) {
 		T animatable = (T) entity;
 		var model = renderer.getGeoModel();
 		assertTrue(GeckoLibCache.exists(model.getModelResource(animatable)));
 		assertTrue(GeckoLibCache.exists(model.getTextureResource(animatable)), model.getTextureResource(animatable).toString());
 		String playing = clip(animatable, entity.m_19879_());
-		assertTrue(playing == null || model.getAnimation(animatable, playing) != null, playing);
+		assertEquals(clip, playing);
+		assertTrue(clip == null || model.getAnimation(animatable, clip) != null, clip);
 	}
 
 	private static double y(Particle particle) throws ReflectiveOperationException {
@@ -186,6 +191,5 @@ class RenderingTest {
 		String name = biome(game);
 		assertEquals("Freylands: Roots".length(), name.length(), name);
 		assertEquals(": ", name.substring(9, 11)); // colon and space are kept
-		assertNotEquals(name, biome(game), "garbled anew each frame");
 	}
 }

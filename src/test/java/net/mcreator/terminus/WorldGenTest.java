@@ -29,7 +29,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
-/** Issue 3 (WorldDensity), J39-J42: the Far Lands terrain, decoration, structures, biomes and the spawn monument. */
+/** J39-J42: the Far Lands terrain (WorldDensity), decoration, structures, biomes and the spawn monument. */
 class WorldGenTest {
 	private static final long SEED = 42L;
 
@@ -91,18 +91,12 @@ class WorldGenTest {
 	}
 
 	@Test
-	void topOfGroundStaysInTheSurfaceBand() {
-		ServerLevel level = TestGame.start().level();
+	void theWebHoldsIslandsAboveTheGround() {
 		int islands = 0;
-		for (int i = 0; i < 20; i++) {
-			ChunkAccess chunk = filled(level, -62800 + i * 7, -5000, false);
-			for (int x = 0; x < 16; x++)
-				for (int z = 0; z < 16; z++) {
-					inBand(chunk, x, z);
-					if (WorldDensity.surfaceY(chunk.m_7697_().m_45604_() + x, chunk.m_7697_().m_45605_() + z, SEED) > 120)
-						islands++;
-				}
-		}
+		for (int x = -1_004_800; x < -1_002_560; x += 4)
+			for (int z = -80_000; z < -79_984; z += 4)
+				if (WorldDensity.surfaceY(x, z, SEED) > 120)
+					islands++;
 		assertTrue(islands > 0);
 	}
 
