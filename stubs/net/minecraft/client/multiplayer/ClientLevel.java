@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientLevel: plain, written for the Terminus host.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -63,12 +62,12 @@ public class ClientLevel extends Level {
 			entities.remove(pair.getValue());
 			return true;
 		});
-		for (Map.Entry<Entity, Entity> pair : new ArrayList<>(copies.entrySet())) {
-			pair.getValue().takeState(pair.getKey());
-			if (!pair.getValue().m_213877_()) {
-				pair.getValue().m_8119_();
+		copies.forEach((server, copy) -> {
+			copy.takeState(server);
+			if (!copy.m_213877_()) {
+				copy.m_8119_();
 			}
-		}
+		});
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	@Override
 	protected LevelChunk createChunk(int x, int z) {
 		LevelChunk chunk = new LevelChunk(this, new ChunkPos(x, z));
-		generator.createStructures(structureManager, chunk, m_7328_()); // getSeed
+		generator.createStructures(chunk, m_7328_()); // getSeed
 		generator.fillFromNoise(Runnable::run, Blender.empty(), randomState, structureManager, chunk).join();
 		WorldGenRegion region = new WorldGenRegion(this, chunk);
 		generator.buildSurface(region, structureManager, randomState, chunk);

@@ -41,7 +41,7 @@ public abstract class ChunkGenerator {
 	}
 
 	/** Structure starts: about one chunk in six, chosen from the world seed and the chunk position, starts a ruin. */
-	public void createStructures(StructureManager structureManager, ChunkAccess chunk, long seed) {
+	public void createStructures(ChunkAccess chunk, long seed) {
 		ChunkPos pos = chunk.m_7697_();
 		if (RandomSource.m_216335_(seed + pos.f_45578_ * 341873128712L + pos.f_45579_ * 132897987541L).m_188503_(6) == 0) {
 			chunk.setStartForStructure(RUIN, new StructureStart(RUIN, pos));
