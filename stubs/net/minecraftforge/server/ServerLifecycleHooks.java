@@ -4,6 +4,7 @@ package net.minecraftforge.server;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 /** Knows the running server; posts the server lifecycle events. */
 public final class ServerLifecycleHooks {
@@ -16,6 +17,11 @@ public final class ServerLifecycleHooks {
 
 	public static void handleServerAboutToStart(MinecraftServer server) {
 		currentServer = server;
+	}
+
+	/** Posts ServerStoppingEvent: the server begins to stop. */
+	public static void handleServerStopping(MinecraftServer server) {
+		MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 	}
 
 	/** Posts ServerStoppedEvent and forgets the server. */

@@ -389,8 +389,9 @@ public final class Game {
 		return minecraft.f_91080_ != null && minecraft.f_91080_.click(label); // screen
 	}
 
-	/** Stops the game: the player leaves, the server stops (ServerStoppedEvent). */
+	/** Stops the game: the server begins to stop (ServerStoppingEvent), the player leaves, the server stops (ServerStoppedEvent). */
 	public void stop() {
+		ServerLifecycleHooks.handleServerStopping(server);
 		logout();
 		ServerLifecycleHooks.handleServerStopped(server);
 		if (current == this) {

@@ -67,6 +67,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final long seed;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final ChunkGenerator generator;
+	private final ServerChunkCache chunkSource;
 	private final RandomState randomState;
 	private final StructureManager structureManager;
 	private final StructureTemplateManager structureTemplateManager = new StructureTemplateManager();
@@ -91,6 +92,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		this.generator = generator != null ? generator
 				: new NoiseBasedChunkGenerator(new MultiNoiseBiomeSource(List.of(biomes.m_203636_(PLAINS).orElseThrow())));
 		this.randomState = RandomState.create(seed);
+		this.chunkSource = new ServerChunkCache(this.randomState);
 		this.structureManager = new StructureManager(this);
 	}
 
@@ -172,6 +174,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		return server.m_206579_();
 	}
 
+	public ServerChunkCache m_7726_() { // getChunkSource
+		return chunkSource;
+	}
+
 	public PoiManager m_8904_() { // getPoiManager
 		return poiManager;
 	}
@@ -183,7 +189,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	/** The biome at a position, from the generator's biome source. */
 	@Override
 	public Holder<Biome> m_204166_(BlockPos pos) { // getBiome
-		return generator.getBiomeSource().getNoiseBiome(pos.m_123341_() >> 2, pos.m_123342_() >> 2, pos.m_123343_() >> 2, randomState.sampler());
+		return generator.getBiomeSource().getNoiseBiome(pos.m_123341_() >> 2, pos.m_123342_() >> 2, pos.m_123343_() >> 2, randomState.m_224579_()); // sampler
 	}
 
 	// ---- chunks ----

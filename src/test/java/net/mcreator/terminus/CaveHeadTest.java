@@ -147,6 +147,22 @@ class CaveHeadTest {
 	}
 
 	@Test
+	void headBehindAWallIsNotStaredAtPastIt() {
+		Game game = TestGame.start("[cave_head]", "enabled = false", "stareSeconds = 1.5");
+		cave(game, FAR, 54, 0);
+		game.tick(100);
+		CaveHeadEntity head = CaveHeadSpawner.place(game.level(), new BlockPos(FAR + 20, 55, 0), game.player());
+		for (int y = 55; y <= 72; y++)
+			for (int z = -2; z <= 2; z++)
+				game.level().m_7731_(new BlockPos(FAR + 10, y, z), Blocks.f_50069_.m_49966_(), 2); // setBlock, STONE
+		lookAt(game, eyes(head));
+		game.look(game.player().m_146908_() + 25.0F, game.player().m_146909_()); // getYRot, getXRot: past the wall, still in the cone
+		game.tick(40);
+		assertTrue(HeadSpawnEventManager.describe(game.player()).contains("debt=open"));
+		assertFalse(head.isVanishing());
+	}
+
+	@Test
 	void lungeAndInert() {
 		Game game = TestGame.start("[cave_head]", "enabled = false", "stareSeconds = 1.0", "lungeChance = 1.0");
 		cave(game, 200, 20, 200);

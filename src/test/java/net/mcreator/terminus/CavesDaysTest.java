@@ -125,6 +125,12 @@ class CavesDaysTest {
 		game.tick(400);
 		assertEquals(2, near(game, EyeEntity.class, 96).size());
 		assertEquals(3, near(game, EyeFlyEntity.class, 144).size());
+		// One with no circle yet (summoned, or loaded from a save) circles on from where it is.
+		EyeFlyEntity fly = ModRegistry.EYE_FLY.get().m_20615_(game.level()); // create
+		fly.m_6027_(X + 0.5, 140, Z + 0.5); // setPos
+		game.level().m_7967_(fly); // addFreshEntity
+		game.tick(1);
+		assertTrue(fly.m_20182_().m_82554_(new Vec3(X + 0.5, 140, Z + 0.5)) < 1.0, fly.m_20182_().toString()); // position, distanceTo
 	}
 
 	@Test
@@ -267,6 +273,9 @@ class CavesDaysTest {
 		game.moveTo(X + 0.5, 100, Z + 0.5);
 		game.tick(40);
 		assertEquals(1, packets("WelcomePacket"));
+		pace(game, y, 1500); // the new player's own tick count started again; the cooldown runs on
+		game.fall(6.0F);
+		assertEquals(1, said(game, "fall"));
 	}
 
 	@Test
@@ -310,6 +319,12 @@ class CavesDaysTest {
 		assertTrue(skull.m_213877_());
 		assertTrue(level.m_8055_(new BlockPos(X, 17, Z)).m_60795_());
 		assertTrue(near(game, ItemEntity.class, 80).stream().anyMatch(i -> i.m_32055_().m_41720_() == Items.f_42678_));
+		Entity thrown = TossedSkullEntity.of(level, false); // thrown at the hollow's wall, it bounces back
+		thrown.m_6027_(X + 16.6, 30, Z + 0.5); // setPos
+		thrown.m_20334_(0.5, 0.0, 0.0); // setDeltaMovement
+		level.m_7967_(thrown);
+		game.tick(1);
+		assertTrue(thrown.m_20184_().f_82479_ < -0.1, thrown.m_20184_().toString()); // getDeltaMovement
 
 		assertTrue(game.command("/terminus bones").size() > 0);
 		String[] scream = level.sent.get(level.sent.size() - 1).split(" ");

@@ -163,7 +163,7 @@ class ClientTest {
 		assertTrue(game.breakBlock(below));
 		game.tick(10);
 		String meter = frame(game);
-		assertTrue(meter.contains(" NOISE") && meter.contains("#FF3D9A4A") && meter.contains("#FFD6B000"), meter);
+		assertTrue(meter.contains(" NOISE") && meter.contains("#FF3D9A4A") && !meter.contains("#FFD6B000"), meter); // one block is not loud
 		game.command("/time set 1000");
 		game.tick(20);
 		assertFalse(frame(game).contains(" NOISE"));

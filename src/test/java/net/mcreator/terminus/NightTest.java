@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.terminus.client.FogRenderer;
 import net.mcreator.terminus.entity.FogArmEntity;
+import net.mcreator.terminus.entity.VixArmEntity;
 import net.mcreator.terminus.entity.VixiosEntity;
 import net.mcreator.terminus.event.FogStorm;
 import net.mcreator.terminus.event.FogTerrors;
@@ -20,8 +22,14 @@ import net.mcreator.terminus.event.NoiseWatch;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 /** J24-J28: the night in the Far Lands (fog storm, fog arms, giant steps, noise, the Vixios rite). */
 class NightTest {
@@ -112,6 +120,42 @@ class NightTest {
 		assertNull(game.player().m_20202_()); // getVehicle
 		assertEquals(FogArmEntity.ArmState.RETRACTING, arm.state());
 		assertTrue(count(packets(), "to server: #2 EscapeAttemptPacket") >= 12);
+	}
+
+	@Test
+	void armsRiseOnTheSurfaceDragFromTheirGripAndWithdrawFromLethalBlows() {
+		Game game = night("[fog_arms]", "spawnNear = 4.0", "spawnFar = 4.0");
+		ServerLevel level = game.level();
+		stand(game, 200);
+		CavesDaysTest.fill(level, 192, 64, -8, 208, 71, 8, CavesDaysTest.STONE); // ground rising 8 above the feet
+		CavesDaysTest.fill(level, 200, 64, 0, 200, 65, 0, CavesDaysTest.AIR);
+		assertTrue(FogTerrors.reachOut(level, game.player()));
+		FogArmEntity onSlope = level.m_45976_(FogArmEntity.class, game.player().m_20191_().m_82400_(8.0)).get(0); // getEntitiesOfClass, getBoundingBox, inflate
+		assertEquals(72.0, onSlope.m_20186_()); // getY: on the surface, not in the rock
+		onSlope.m_146870_(); // discard
+
+		stand(game, 400);
+		assertTrue(FogTerrors.reachOut(level, game.player()));
+		FogArmEntity arm = level.m_45976_(FogArmEntity.class, game.player().m_20191_().m_82400_(8.0)).get(0);
+		assertTrue(until(game, 100, () -> arm.state() == FogArmEntity.ArmState.GRABBED));
+		float gripped = arm.reach();
+		assertTrue(gripped < 0.5F);
+		assertTrue(until(game, 40, () -> arm.state() == FogArmEntity.ArmState.DRAGGING));
+		game.tick(1);
+		assertTrue(arm.reach() <= gripped, arm.reach() + " > " + gripped); // drags back from where it gripped
+
+		List<Entity> dead = new ArrayList<>();
+		MinecraftForge.EVENT_BUS.addListener((LivingDeathEvent event) -> dead.add(event.getEntity()));
+		arm.m_21153_(1.0F); // setHealth: one blow from death
+		game.attack(arm);
+		assertEquals(FogArmEntity.ArmState.RETRACTING, arm.state());
+		assertNull(game.player().m_20202_()); // getVehicle: let go
+		game.command("/terminus arm");
+		VixArmEntity limb = level.m_45976_(VixArmEntity.class, game.player().m_20191_().m_82400_(22.0)).get(0);
+		limb.m_21153_(1.0F); // setHealth
+		game.attack(limb);
+		assertTrue(limb.isRetracting());
+		assertTrue(dead.isEmpty(), dead.toString()); // neither died: no death event, loot or death animation
 	}
 
 	@Test
@@ -258,5 +302,11 @@ class NightTest {
 			beast.m_6034_(held.f_82479_, held.f_82480_, held.f_82481_); // setPos
 			return beast.stage() == VixiosEntity.Stage.BREACHING;
 		}));
+		// The server stopping lets go of the beast's chunks before the worlds are saved.
+		ChunkPos chunk = new ChunkPos(beast.m_20183_()); // blockPosition
+		boolean[] forced = {true};
+		MinecraftForge.EVENT_BUS.addListener((ServerStoppingEvent event) -> forced[0] = game.level().m_8602_(chunk.f_45578_, chunk.f_45579_, false)); // setChunkForced
+		game.stop();
+		assertFalse(forced[0]);
 	}
 }

@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
@@ -165,6 +166,9 @@ class WorldGenTest {
 		Set<String> possible = new MultiNoiseBiomeSource(List.of(level.m_204166_(new BlockPos(40, 64, 0)))).possibleBiomes()
 				.stream().map(WorldGenTest::biome).collect(Collectors.toSet());
 		assertEquals(Set.of("minecraft:plains", "terminus:threshold", "terminus:far_lands_wall", "terminus:far_lands_roots"), possible);
+		// Another dimension's multi-noise source (the Nether's), sampled for it, keeps its own biomes.
+		MultiNoiseBiomeSource nether = new MultiNoiseBiomeSource(List.of(level.m_204166_(new BlockPos(40, 64, 0))));
+		assertEquals("minecraft:plains", biome(nether.getNoiseBiome(2, 16, -2, RandomState.create(7L).m_224579_()))); // sampler
 	}
 
 	@Test

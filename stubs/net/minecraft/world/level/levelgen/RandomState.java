@@ -15,7 +15,7 @@ public final class RandomState {
 		return new RandomState(seed);
 	}
 
-	public Climate.Sampler sampler() {
+	public Climate.Sampler m_224579_() { // sampler
 		return sampler;
 	}
 }

@@ -108,7 +108,7 @@ public final class CaveDarkness {
     }
 
     /**
-     * Counts the solid blocks above the player, up to {@link #ROCK_FULL} within
+     * Counts the solid blocks above the player, up to {@link #ROCK_ONSET} + {@link #ROCK_FULL} within
      * {@link #ROCK_SCAN} blocks. The result is cached and only redone when the player moves to
      * a different block or {@link #PROBE_PERIOD} ticks have passed.
      */
@@ -129,7 +129,7 @@ public final class CaveDarkness {
             cursor.m_122178_(pos.m_123341_(), y, pos.m_123343_());
             if (!level.m_8055_(cursor).m_60795_()) {
                 solid++;
-                if (solid >= ROCK_FULL) break;
+                if (solid >= ROCK_ONSET + ROCK_FULL) break;
             }
         }
         cachedRock = solid;

@@ -107,7 +107,7 @@ public final class GlitchOverlay {
 
     /** Pseudo-random value in [-1, 1) from the seed. */
     private static float wobble(int seed) {
-        return (float) (seed * 1103515245 + 12345 >>> 16) / 32768.0F * 2.0F - 1.0F;
+        return (float) (seed * 1103515245 + 12345 >>> 16) / 65536.0F * 2.0F - 1.0F;
     }
 
     private static float u(int seed) {

@@ -83,6 +83,8 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
          if (this.m_9236_() instanceof ServerLevel level) {
             if (this.hub.m_82556_() < 1.0E-6) {
                this.beginCircling(this.m_20182_(), this.m_20186_());
+               // centre the circle so that it passes through where the eye already is
+               this.hub = this.hub.m_82492_(Math.cos(this.angle) * this.radius, 0.0, Math.sin(this.angle) * this.radius);
             }
 
             this.angle += this.turn;

@@ -118,7 +118,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    private void enter(FogArmEntity.ArmState next) {
-      if (next == FogArmEntity.ArmState.RETRACTING) {
+      if (next == FogArmEntity.ArmState.RETRACTING || next == FogArmEntity.ArmState.DRAGGING) {
          this.retractFrom = this.reach();
       }
 
@@ -263,7 +263,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
       } else {
          this.pinch(prey);
          float t = this.stateProgress();
-         this.f_19804_.m_135381_(REACH, Mth.m_14179_(t, 1.0F, 0.05F));
+         this.f_19804_.m_135381_(REACH, Mth.m_14179_(t, this.retractFrom, 0.05F));
          this.breakPath();
          if (this.stateTicks % 40 == 0) {
             prey.m_6469_(this.m_269291_().m_269333_(this), 2.0F);
@@ -434,6 +434,10 @@ public class FogArmEntity extends Mob implements GeoEntity {
       }
 
       return hit;
+   }
+
+   // The arm never dies of its wounds (see m_6469_): no death event, loot or death animation.
+   public void m_6667_(DamageSource source) {
    }
 
    public boolean m_6673_(DamageSource source) {

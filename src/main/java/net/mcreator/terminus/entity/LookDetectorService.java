@@ -69,7 +69,7 @@ public final class LookDetectorService {
          return false;
       }
 
-      return hasClearView(player, distance);
+      return hasClearView(player, toHead, distance);
    }
 
    /** Cosine threshold for a head-sized target. Bigger number means tighter cone. */
@@ -106,9 +106,9 @@ public final class LookDetectorService {
    }
 
    /** A dot product alone sees through walls; this ray trace stops that, with some slack near the target. */
-   private static boolean hasClearView(Player player, double distance) {
+   private static boolean hasClearView(Player player, Vec3 toTarget, double distance) {
       Vec3 eye = player.m_146892_();
-      Vec3 end = eye.m_82549_(player.m_20154_().m_82490_(distance));
+      Vec3 end = eye.m_82549_(toTarget);
       HitResult hit = player.m_9236_().m_45547_(
             new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
 

@@ -69,14 +69,15 @@ public class TossedSkullEntity extends Entity {
       }
 
       this.m_20256_(motion); // keep the gravity, or it never builds up
+      Vec3 hit = motion; // the move zeroes what collided, so the bounce reverses the motion before it
       this.m_6478_(MoverType.SELF, motion);
       motion = this.m_20184_();
       if (this.f_19862_) {
-         motion = new Vec3(-motion.f_82479_ * BOUNCE, motion.f_82480_, -motion.f_82481_ * BOUNCE);
+         motion = new Vec3(-hit.f_82479_ * BOUNCE, motion.f_82480_, -hit.f_82481_ * BOUNCE);
       }
 
       if (this.f_19863_) {
-         motion = new Vec3(motion.f_82479_ * 0.72, -motion.f_82480_ * BOUNCE, motion.f_82481_ * 0.72);
+         motion = new Vec3(motion.f_82479_ * 0.72, -hit.f_82480_ * BOUNCE, motion.f_82481_ * 0.72);
       }
 
       this.m_20256_(motion.m_82490_(DRAG));
@@ -94,7 +95,7 @@ public class TossedSkullEntity extends Entity {
          this.grounded = 0;
       }
 
-      if (this.f_19797_ > 240) {
+      if (this.f_19797_ > 240 && !this.m_213877_()) {
          this.plant();
       }
    }

@@ -618,7 +618,7 @@ public class VixArmEntity extends Mob implements GeoEntity {
             return;
         }
         Vec3 shoulder = shoulder();
-        Vec3 elbow = elbowFor(shoulder, hand, bend, extendLimit());
+        Vec3 elbow = elbowFor(shoulder, hand, bend(), extendLimit());
 
         AABB box =
                 new AABB(shoulder, hand)
@@ -679,6 +679,11 @@ public class VixArmEntity extends Mob implements GeoEntity {
             beginRetract();
         }
         return hit;
+    }
+
+    /** The arm never dies of its wounds (see {@link #m_6469_}): no death event, loot or death animation. */
+    @Override
+    public void m_6667_(DamageSource source) {
     }
 
     // ----- collision / culling -----

@@ -205,7 +205,7 @@ public final class BrokenCreatures {
       puff(level, animal);
       return;
     }
-    int dir = (int) Math.floorMod(seed, 4);
+    int dir = (int) Math.floorMod(seed >> 2, 4);
     int sx = dir == 0 ? 1 : dir == 1 ? -1 : 0;
     int sz = dir == 2 ? 1 : dir == 3 ? -1 : 0;
 

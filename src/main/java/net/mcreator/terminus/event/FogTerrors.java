@@ -132,6 +132,10 @@ public final class FogTerrors {
     private static double groundUnder(ServerLevel level, double x, double z, double around) {
         BlockPos.MutableBlockPos probe = new BlockPos.MutableBlockPos(
                 Mth.m_14107_(x), Mth.m_14107_(around) + 4, Mth.m_14107_(z));
+        // on a slope rising above the start, climb out of the ground first
+        for (int i = 0; i < 24 && !level.m_8055_(probe).m_60812_(level, probe).m_83281_(); i++) {
+            probe.m_122184_(0, 1, 0);
+        }
         for (int i = 0; i < 24; i++) {
             BlockPos below = probe.m_7495_();
             if (!level.m_8055_(below).m_60812_(level, below).m_83281_()) {

@@ -167,7 +167,7 @@ public final class NoiseWatch {
             report(p, -1);
             return;
         }
-        double rise = Mth.m_14008_(moved, 0.0, 1.0);
+        double rise = Mth.m_14008_(moved / LOUD_FULL, 0.0, 1.0);
         double prev = LOUD.getOrDefault(id, 0.0);
         // Rises at once, eases back down slowly.
         double next = rise > prev ? rise : prev + (rise - prev) * LOUD_RELEASE;

@@ -55,7 +55,7 @@ public final class Reactions {
 
     /** Per player: the lines already heard. */
     private static final Map<UUID, Set<Reaction>> HEARD = new HashMap<>();
-    /** Per player: the player's tick count at the last line sent. */
+    /** Per player: the server's tick count at the last line sent. */
     private static final Map<UUID, Integer> MUTED = new HashMap<>();
 
     /** Per player: consecutive ticks crouching. */
@@ -156,7 +156,7 @@ public final class Reactions {
     public static void once(ServerPlayer player, Reaction reaction) {
         if (!TerminusGen.isFarLands(player.m_20185_(), player.m_20189_())) return;
         UUID id = player.m_20148_();
-        int now = player.f_19797_;
+        int now = player.f_8924_.m_129921_();
         Set<Reaction> heard = HEARD.computeIfAbsent(id, k -> java.util.EnumSet.noneOf(Reaction.class));
         if (heard.contains(reaction)) return;   // this exact line was already answered
         heard.add(reaction);
@@ -174,7 +174,7 @@ public final class Reactions {
         Set<Reaction> heard = HEARD.computeIfAbsent(id, k -> java.util.EnumSet.noneOf(Reaction.class));
         if (heard.contains(reaction)) return;   // this exact line was already answered
 
-        int now = player.f_19797_;
+        int now = player.f_8924_.m_129921_();
         int mutedAt = MUTED.getOrDefault(id, Integer.MIN_VALUE / 2);
         if (now - mutedAt < COOLDOWN) return;
 
@@ -193,7 +193,7 @@ public final class Reactions {
         if (persisted.m_128471_(GREETED)) return;
         persisted.m_128379_(GREETED, true);
         data.m_128365_("PlayerPersisted", persisted);
-        MUTED.put(player.m_20148_(), player.f_19797_); // the next phrase rests behind the welcome
+        MUTED.put(player.m_20148_(), player.f_8924_.m_129921_()); // the next phrase rests behind the welcome
         WelcomePacket.sendTo(player);
     }
 

@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -396,7 +396,7 @@ public final class VixiosRite {
 	}
 
 	@SubscribeEvent
-	public static void onServerStopped(ServerStoppedEvent event) {
+	public static void onServerStopping(ServerStoppingEvent event) {
 		abort();
 		forgetBeast();
 	}

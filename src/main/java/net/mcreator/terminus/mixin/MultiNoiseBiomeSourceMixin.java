@@ -2,9 +2,13 @@ package net.mcreator.terminus.mixin;
 
 import net.mcreator.terminus.biome.TerminusHolderCache;
 import net.minecraft.core.Holder;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -25,6 +29,11 @@ public abstract class MultiNoiseBiomeSourceMixin {
     @Inject(method = "getNoiseBiome", at = @At("HEAD"), cancellable = true)
     private void terminus_replaceBiome(final int x, final int y, final int z, final Climate.Sampler sampler,
             final CallbackInfoReturnable<Holder<Biome>> cir) {
+        final MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        final ServerLevel overworld = server == null ? null : server.m_129880_(Level.f_46428_);
+        if (overworld != null && overworld.m_7726_().m_214994_().m_224579_() != sampler) {
+            return; // sampled for another dimension (the Nether): its biomes stay
+        }
         final long bx = x * 4L + 2;
         final long bz = z * 4L + 2;
         final long distSq = bx * bx + bz * bz;

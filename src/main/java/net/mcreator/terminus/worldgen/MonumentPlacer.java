@@ -33,7 +33,7 @@ public class MonumentPlacer {
 
 	/** Y range searched for an existing terminal block. */
 	private static final int SCAN_MIN_Y = 0;
-	private static final int SCAN_MAX_Y = 200;
+	private static final int SCAN_MAX_Y = 319;
 
 	public static final int GLADE_RADIUS = 28;
 	public static final long GLADE_RADIUS_SQ = (long) GLADE_RADIUS * GLADE_RADIUS;
