@@ -152,9 +152,7 @@ class CaveHeadTest {
 		cave(game, FAR, 54, 0);
 		game.tick(100);
 		CaveHeadEntity head = CaveHeadSpawner.place(game.level(), new BlockPos(FAR + 20, 55, 0), game.player());
-		for (int y = 55; y <= 72; y++)
-			for (int z = -2; z <= 2; z++)
-				game.level().m_7731_(new BlockPos(FAR + 10, y, z), Blocks.f_50069_.m_49966_(), 2); // setBlock, STONE
+		CavesDaysTest.fill(game.level(), FAR + 10, 55, -2, FAR + 10, 72, 2, CavesDaysTest.STONE); // a wall between
 		lookAt(game, eyes(head));
 		game.look(game.player().m_146908_() + 25.0F, game.player().m_146909_()); // getYRot, getXRot: past the wall, still in the cone
 		game.tick(40);

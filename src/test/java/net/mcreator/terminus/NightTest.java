@@ -130,13 +130,13 @@ class NightTest {
 		CavesDaysTest.fill(level, 192, 64, -8, 208, 71, 8, CavesDaysTest.STONE); // ground rising 8 above the feet
 		CavesDaysTest.fill(level, 200, 64, 0, 200, 65, 0, CavesDaysTest.AIR);
 		assertTrue(FogTerrors.reachOut(level, game.player()));
-		FogArmEntity onSlope = level.m_45976_(FogArmEntity.class, game.player().m_20191_().m_82400_(8.0)).get(0); // getEntitiesOfClass, getBoundingBox, inflate
+		FogArmEntity onSlope = CavesDaysTest.near(game, FogArmEntity.class, 8.0).get(0);
 		assertEquals(72.0, onSlope.m_20186_()); // getY: on the surface, not in the rock
 		onSlope.m_146870_(); // discard
 
 		stand(game, 400);
 		assertTrue(FogTerrors.reachOut(level, game.player()));
-		FogArmEntity arm = level.m_45976_(FogArmEntity.class, game.player().m_20191_().m_82400_(8.0)).get(0);
+		FogArmEntity arm = CavesDaysTest.near(game, FogArmEntity.class, 8.0).get(0);
 		assertTrue(until(game, 100, () -> arm.state() == FogArmEntity.ArmState.GRABBED));
 		float gripped = arm.reach();
 		assertTrue(gripped < 0.5F);
@@ -151,7 +151,7 @@ class NightTest {
 		assertEquals(FogArmEntity.ArmState.RETRACTING, arm.state());
 		assertNull(game.player().m_20202_()); // getVehicle: let go
 		game.command("/terminus arm");
-		VixArmEntity limb = level.m_45976_(VixArmEntity.class, game.player().m_20191_().m_82400_(22.0)).get(0);
+		VixArmEntity limb = CavesDaysTest.near(game, VixArmEntity.class, 22.0).get(0);
 		limb.m_21153_(1.0F); // setHealth
 		game.attack(limb);
 		assertTrue(limb.isRetracting());

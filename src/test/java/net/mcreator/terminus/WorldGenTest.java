@@ -163,12 +163,12 @@ class WorldGenTest {
 		assertEquals("minecraft:plains", biome(level.m_204166_(new BlockPos(40, 64, 0))));
 		assertEquals("terminus:far_lands_wall", biome(level.m_204166_(new BlockPos(-1_000_200, 64, 0))));
 		assertEquals("terminus:far_lands_roots", biome(level.m_204166_(new BlockPos(0, 64, 1_001_000))));
-		Set<String> possible = new MultiNoiseBiomeSource(List.of(level.m_204166_(new BlockPos(40, 64, 0)))).possibleBiomes()
+		MultiNoiseBiomeSource plains = new MultiNoiseBiomeSource(List.of(level.m_204166_(new BlockPos(40, 64, 0))));
+		Set<String> possible = plains.possibleBiomes()
 				.stream().map(WorldGenTest::biome).collect(Collectors.toSet());
 		assertEquals(Set.of("minecraft:plains", "terminus:threshold", "terminus:far_lands_wall", "terminus:far_lands_roots"), possible);
 		// Another dimension's multi-noise source (the Nether's), sampled for it, keeps its own biomes.
-		MultiNoiseBiomeSource nether = new MultiNoiseBiomeSource(List.of(level.m_204166_(new BlockPos(40, 64, 0))));
-		assertEquals("minecraft:plains", biome(nether.getNoiseBiome(2, 16, -2, RandomState.create(7L).m_224579_()))); // sampler
+		assertEquals("minecraft:plains", biome(plains.getNoiseBiome(2, 16, -2, RandomState.create(7L).m_224579_()))); // sampler
 	}
 
 	@Test
