@@ -11,6 +11,7 @@ import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -29,17 +30,12 @@ public abstract class MultiNoiseBiomeSourceMixin {
     @Inject(method = "getNoiseBiome", at = @At("HEAD"), cancellable = true)
     private void terminus_replaceBiome(final int x, final int y, final int z, final Climate.Sampler sampler,
             final CallbackInfoReturnable<Holder<Biome>> cir) {
-        final MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        final ServerLevel overworld = server == null ? null : server.m_129880_(Level.f_46428_);
-        if (overworld != null && overworld.m_7726_().m_214994_().m_224579_() != sampler) {
-            return; // sampled for another dimension (the Nether): its biomes stay
-        }
         final long bx = x * 4L + 2;
         final long bz = z * 4L + 2;
         final long distSq = bx * bx + bz * bz;
         if (distSq < 28L * 28L) {
             final Holder<Biome> glade = TerminusHolderCache.threshold();
-            if (glade != null) {
+            if (glade != null && terminus_overworld(sampler)) {
                 cir.setReturnValue(glade);
                 return;
             }
@@ -48,8 +44,16 @@ public abstract class MultiNoiseBiomeSourceMixin {
             return;
         }
         final Holder<Biome> holder = distSq < 1_000_500L * 1_000_500L ? TerminusHolderCache.wall() : TerminusHolderCache.roots();
-        if (holder != null) {
+        if (holder != null && terminus_overworld(sampler)) {
             cir.setReturnValue(holder);
         }
+    }
+
+    /** False when sampled for another dimension (the Nether): its biomes stay. */
+    @Unique
+    private static boolean terminus_overworld(final Climate.Sampler sampler) {
+        final MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        final ServerLevel overworld = server == null ? null : server.m_129880_(Level.f_46428_);
+        return overworld == null || overworld.m_7726_().m_214994_().m_224579_() == sampler;
     }
 }
