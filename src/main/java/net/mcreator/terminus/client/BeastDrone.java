@@ -34,11 +34,11 @@ public class BeastDrone extends AbstractTickableSoundInstance {
             m_119609_();
             return;
         }
-        float cf = FogRenderer.chaseOn() ? 1.0F : 0.0F;
-        if (cf <= 0.0F) {
+        float chase = FogRenderer.chaseOn() ? 1.0F : 0.0F;
+        if (chase <= 0.0F) {
             m_119609_();
             return;
         }
-        this.f_119573_ = PEAK * Mth.m_14036_(cf, 0.0F, 1.0F);
+        this.f_119573_ = PEAK * Mth.m_14036_(chase, 0.0F, 1.0F);
     }
 }

@@ -102,7 +102,7 @@ public class FogArmModel extends GeoModel<FogArmEntity> {
 		// retracting. Both follow the synced blend.
 		FogArmEntity.ArmState state = animatable.state();
 		float blend = animatable.blend();
-		float lucky = (state == FogArmEntity.ArmState.GRABBED
+		float gripping = (state == FogArmEntity.ArmState.GRABBED
 				|| state == FogArmEntity.ArmState.DRAGGING) ? blend : 0f;
 		float reeling = state == FogArmEntity.ArmState.RETRACTING ? blend : 0f;
 
@@ -116,7 +116,7 @@ public class FogArmModel extends GeoModel<FogArmEntity> {
 		if (pole.m_82556_() < 1e-6) pole = new Vec3(0, 0, 1);
 		pole = pole.m_82541_();
 
-		float calm = Mth.m_14179_(lucky, 1f, GRIP_STILLNESS);
+		float calm = Mth.m_14179_(gripping, 1f, GRIP_STILLNESS);
 		float rate = Mth.m_14179_(reeling, 1f, WHIP_RATE);
 
 		// upward bend that grows with reach, plus the whip and the idle sway
@@ -141,12 +141,12 @@ public class FogArmModel extends GeoModel<FogArmEntity> {
 		}
 
 		if (wrist != null) {
-			wrist.setRotY((float) -(WRIST_DROOP * reach + GRIP_CURL * lucky
+			wrist.setRotY((float) -(WRIST_DROOP * reach + GRIP_CURL * gripping
 					+ sway(time, WRIST_PERIOD / rate, WRIST_SWAY * calm)));
 			wrist.setRotZ((float) sway(time, WRIST_PERIOD * 1.7f / rate,
 					WRIST_SWAY * 0.5 * calm));
 			wrist.setRotX(WRIST_ROLL);
-			float squeeze = Mth.m_14179_(lucky, 1f, GRIP_SQUEEZE);
+			float squeeze = Mth.m_14179_(gripping, 1f, GRIP_SQUEEZE);
 			wrist.setScaleX(squeeze / Math.max(reach, MIN_UNDO));
 			wrist.setScaleY(squeeze);
 			wrist.setScaleZ(squeeze);

@@ -58,10 +58,10 @@ public final class FogRenderer {
     private static final float[] BLOOD = {0.42F, 0.06F, 0.06F};
 
     /** Volume of the storm alarm. */
-    private static final float ALARM_UNDER = 0.45F;
+    private static final float ALARM_VOLUME = 0.45F;
 
     /** Per-tick rate at which exposure follows being in the Far Lands. */
-    private static final float REACH_RATE = 0.02F;
+    private static final float EXPOSURE_RATE = 0.02F;
 
     /** Per-tick rate of the hunt colour blend. */
     private static final float HUNT_RATE = 0.01F;
@@ -171,7 +171,7 @@ public final class FogRenderer {
     }
 
     private static void playAlarm() {
-        Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ModRegistry.FOG_ALARM.get(), 1.0F, ALARM_UNDER));
+        Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ModRegistry.FOG_ALARM.get(), 1.0F, ALARM_VOLUME));
     }
 
     @SubscribeEvent
@@ -197,7 +197,7 @@ public final class FogRenderer {
         if (riteStep != 0)
             riteStepTicks++;
         float target = inFarLands(player) ? 1.0F : 0.0F;
-        exposure = target > exposure ? Math.min(target, exposure + REACH_RATE) : Math.max(target, exposure - REACH_RATE);
+        exposure = target > exposure ? Math.min(target, exposure + EXPOSURE_RATE) : Math.max(target, exposure - EXPOSURE_RATE);
         huntBlend = hunting || rite ? Math.min(1.0F, huntBlend + HUNT_RATE) : Math.max(0.0F, huntBlend - HUNT_RATE);
         riteBlend = rite ? Math.min(1.0F, riteBlend + RITE_RATE) : Math.max(0.0F, riteBlend - RITE_RATE);
         beastBlend = beast ? Math.min(1.0F, beastBlend + BEAST_RATE) : Math.max(0.0F, beastBlend - BEAST_RATE);

@@ -78,7 +78,7 @@ public final class HintOverlay {
     /** How long to wait when another line has the word. */
     private static final int BUSY_RETRY = 400;
     /** Typewriter and fade, in ticks. */
-    private static final int TYPE_SPEED = 1;
+    private static final int TYPE_TICKS = 1;
     private static final int HOLD = 60;
     private static final int FADE = 30;
 
@@ -155,7 +155,7 @@ public final class HintOverlay {
     }
 
     private static int span(String text) {
-        return text.length() * TYPE_SPEED + HOLD + FADE;
+        return text.length() * TYPE_TICKS + HOLD + FADE;
     }
 
     @SubscribeEvent
@@ -167,8 +167,8 @@ public final class HintOverlay {
         if (mc.f_91074_ == null) return;
 
         String text = forced != null ? forced : HINTS[shown].text();
-        int typed = Mth.m_14045_(ticks / TYPE_SPEED, 0, text.length());
-        int done = text.length() * TYPE_SPEED + HOLD;
+        int typed = Mth.m_14045_(ticks / TYPE_TICKS, 0, text.length());
+        int done = text.length() * TYPE_TICKS + HOLD;
         float fade = ticks <= done ? 1.0F : 1.0F - (ticks - done) / (float) FADE;
         if (fade <= 0.0F) return;
         int colour = 0xCFCFCF | Mth.m_14045_((int) (255 * fade), 0, 255) << 24;

@@ -44,7 +44,7 @@ public class VixArmModel extends GeoModel<VixArmEntity> {
 	public void setCustomAnimations(final VixArmEntity animatable, final long instanceId, final AnimationState<VixArmEntity> animationState) {
 		// The shoulder carries the reach; the hand bone bends at the elbow.
 		CoreGeoBone shoulder = getAnimationProcessor().getBone("RightArm");
-		CoreGeoBone bicepBone = getAnimationProcessor().getBone("RHand");
+		CoreGeoBone forearm = getAnimationProcessor().getBone("RHand");
 		if (shoulder == null) {
 			return;
 		}
@@ -85,10 +85,10 @@ public class VixArmModel extends GeoModel<VixArmEntity> {
 		BoneAim.point(shoulder, REST, upperDir, bend, 1.0F);
 
 		// Elbow: bend the forearm by the exterior angle.
-		if (bicepBone != null) {
-			bicepBone.setRotY((float) -(Math.PI - elbowAngle));
-			bicepBone.setRotZ(0.0F);
-			bicepBone.setRotX(0.0F);
+		if (forearm != null) {
+			forearm.setRotY((float) -(Math.PI - elbowAngle));
+			forearm.setRotZ(0.0F);
+			forearm.setRotX(0.0F);
 		}
 	}
 

@@ -116,8 +116,8 @@ public final class VoidBeam {
                 continue;
             }
             // The slice is offset as a whole from the centre.
-            double dx = CENTER_X + (noise(key, 17) - 0.5D) * 2.0D * JITTER;
-            double dz = CENTER_Z + (noise(key, 23) - 0.5D) * 2.0D * JITTER;
+            double cx = CENTER_X + (noise(key, 17) - 0.5D) * 2.0D * JITTER;
+            double cz = CENTER_Z + (noise(key, 23) - 0.5D) * 2.0D * JITTER;
             float bottom = base + y;
             float top = base + Math.min(y + SLICE, HEIGHT);
             // Alpha falls off with height, so the beam fades out towards its top.
@@ -135,8 +135,8 @@ public final class VoidBeam {
 
             // Each slice's halo is its own size, so the beam opens up unevenly.
             double haloHalf = HALO_HALF * (0.75D + noise(key, 41) * 0.5D);
-            column(consumer, matrix, dx, dz, haloHalf, bottom, top, hr, hg, hb, haloAlpha);
-            column(consumer, matrix, dx, dz, CORE_HALF, bottom, top, 225, 240, 255, coreAlpha);
+            column(consumer, matrix, cx, cz, haloHalf, bottom, top, hr, hg, hb, haloAlpha);
+            column(consumer, matrix, cx, cz, CORE_HALF, bottom, top, 225, 240, 255, coreAlpha);
         }
     }
 

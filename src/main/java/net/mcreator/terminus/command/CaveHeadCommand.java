@@ -66,7 +66,7 @@ public final class CaveHeadCommand {
 		Component header = Component.m_237110_("commands.cavehead.status.header",
 				active ? Component.m_237115_("commands.cavehead.status.active")
 						: Component.m_237115_("commands.cavehead.status.inactive"),
-				HeadSpawnEventManager.isActive()
+				HeadSpawnEventManager.isForced()
 						? Component.m_237115_("commands.cavehead.status.forced") : Component.m_237119_());
 		source.m_288197_(() -> header, false);
 

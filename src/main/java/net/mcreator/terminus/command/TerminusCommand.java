@@ -31,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
 public final class TerminusCommand {
 
 	/** Radius around the player that {@code /terminus clear} searches. */
-	private static final double SCARE_RADIUS = 64.0;
+	private static final double CLEAR_RADIUS = 64.0;
 	private static final int PERMISSION = 2;
 
 	private TerminusCommand() {}
@@ -57,7 +57,7 @@ public final class TerminusCommand {
 						.then(Commands.m_82127_("stop").executes(ctx -> fogStop(ctx.getSource())))
 						.then(Commands.m_82127_("status").executes(ctx -> fogStatus(ctx.getSource())))
 				)
-				.then(Commands.m_82127_("hands").executes(ctx -> hunter(ctx.getSource())))
+				.then(Commands.m_82127_("hands").executes(ctx -> hands(ctx.getSource())))
 				.then(Commands.m_82127_("steps")
 						.executes(ctx -> steps(ctx.getSource()))
 						.then(Commands.m_82127_("status").executes(ctx -> stepsStatus(ctx.getSource())))
@@ -289,7 +289,7 @@ public final class TerminusCommand {
 	}
 
 	/** Makes the fog terrors reach out at the player now. */
-	private static int hunter(CommandSourceStack source) {
+	private static int hands(CommandSourceStack source) {
 		ServerPlayer player = source.m_230896_();
 		if (player == null) {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
@@ -313,7 +313,7 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		AABB area = player.m_20191_().m_82400_(SCARE_RADIUS);
+		AABB area = player.m_20191_().m_82400_(CLEAR_RADIUS);
 		int count = 0;
 		for (CaveHeadEntity head : player.m_9236_().m_45976_(CaveHeadEntity.class, area)) {
 			head.m_146870_();

@@ -35,7 +35,7 @@ public class TossedSkullEntity extends Entity {
    private static final double BOUNCE = 0.38;
    private static final int SETTLE_TICKS = 7;
 
-   private int grounded;
+   private int groundedTicks;
 
    public TossedSkullEntity(EntityType<? extends TossedSkullEntity> type, Level level) {
       super(type, level);
@@ -88,11 +88,11 @@ public class TossedSkullEntity extends Entity {
       }
 
       if (this.m_20096_() && this.m_20184_().m_82556_() < 0.012) {
-         if (++this.grounded >= SETTLE_TICKS) {
+         if (++this.groundedTicks >= SETTLE_TICKS) {
             this.plant();
          }
       } else {
-         this.grounded = 0;
+         this.groundedTicks = 0;
       }
 
       if (this.f_19797_ > 240 && !this.m_213877_()) {

@@ -589,9 +589,9 @@ public class VixArmEntity extends Mob implements GeoEntity {
      */
     private Vec3 gropeTarget(Player prey) {
         double heading = Math.atan2(prey.m_20189_() - this.m_20189_(), prey.m_20185_() - this.m_20185_());
-        double phase = (gropeTicks / (double) SWEEP_PERIOD) * Math.PI * 2;
-        double sweep = heading + Math.sin(phase) * SWEEP_ARC;
-        double reach = ARM_LENGTH * (0.45 + 0.4 * (0.5 + 0.5 * Math.sin(phase * 0.5)));
+        double sweepPhase = (gropeTicks / (double) SWEEP_PERIOD) * Math.PI * 2;
+        double sweep = heading + Math.sin(sweepPhase) * SWEEP_ARC;
+        double reach = ARM_LENGTH * (0.45 + 0.4 * (0.5 + 0.5 * Math.sin(sweepPhase * 0.5)));
         Vec3 over = new Vec3(
                 this.m_20185_() + Math.cos(sweep) * reach, this.m_20186_(), this.m_20189_() + Math.sin(sweep) * reach);
         return floorUnder(over);

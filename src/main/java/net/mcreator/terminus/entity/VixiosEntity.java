@@ -406,13 +406,13 @@ public class VixiosEntity extends Mob implements GeoEntity {
         // A ring of dust spreading out from the strike over a few ticks.
         int since = stageTicks - BOOM_IMPACT;
         if (since >= 0 && since < 6) {
-            double rush = BOOM_REACH * 2.9;
-            dustRing(level, rush * (since + 1) / 6.0);
+            double slamRadius = BOOM_REACH * 2.9;
+            dustRing(level, slamRadius * (since + 1) / 6.0);
         }
 
         // Cut the crater around the strike point, a budget per tick.
         if (stageTicks >= BOOM_IMPACT) {
-            boomLeft -= smash(level, boomAt, boomRadius(), floorFloor(target),
+            boomLeft -= smash(level, boomAt, boomRadius(), boomFloor(target),
                     boomHeight(target), 320);
         }
 
@@ -429,20 +429,20 @@ public class VixiosEntity extends Mob implements GeoEntity {
      */
     private void hammerGround(ServerLevel level) {
         scatterDebris(level);
-        double rush = BOOM_REACH * 2.9;
+        double slamRadius = BOOM_REACH * 2.9;
         double wave = BODY_HEIGHT + SLAM_HURT_RANGE;
-        AABB box = new AABB(this.m_20182_(), this.m_20182_()).m_82377_(rush, wave, rush);
+        AABB box = new AABB(this.m_20182_(), this.m_20182_()).m_82377_(slamRadius, wave, slamRadius);
         int hit = 0;
         for (LivingEntity e : level.m_45976_(LivingEntity.class, box)) {
             if (e == this || e.m_5833_()) continue;
             Vec3 rel = e.m_20182_().m_82546_(this.m_20182_());
             double d = rel.m_165924_();
-            if (d > rush) continue;
+            if (d > slamRadius) continue;
             // Outward from the beast.
             Vec3 out = e.m_20182_().m_82546_(this.m_20182_());
             out = out.m_165925_() < 1.0E-4 ? new Vec3(1, 0, 0) : out.m_82541_();
             e.m_6469_(m_269291_().m_269333_(this), SLAM_DAMAGE);
-            double fall = 1.0 - Math.min(1.0, d / rush) * 0.35;
+            double fall = 1.0 - Math.min(1.0, d / slamRadius) * 0.35;
             e.m_20334_(out.f_82479_ * SLAM_LAUNCH * fall, SLAM_LIFT * fall,
                     out.f_82481_ * SLAM_LAUNCH * fall);
             e.f_19864_ = true;
@@ -450,7 +450,7 @@ public class VixiosEntity extends Mob implements GeoEntity {
             hit++;
         }
         TerminusMod.LOGGER.info(
-                "Vixios: ground slam radius={} hit={}", (int) rush, hit);
+                "Vixios: ground slam radius={} hit={}", (int) slamRadius, hit);
     }
 
     private static final double SLAM_HURT_RANGE = 15.0;
@@ -689,7 +689,7 @@ public class VixiosEntity extends Mob implements GeoEntity {
     /** Lowest offset the blast cuts to: just above the ground, unless the
      * player is well below the beast and inside the crater, in which case it
      * digs down toward them. */
-    private int floorFloor(Player target) {
+    private int boomFloor(Player target) {
         double above = this.m_20186_() - target.m_20186_();
         if (above <= FLOOR_SPARE) return 1;
         Vec3 rel = target.m_20182_().m_82546_(this.m_20182_());

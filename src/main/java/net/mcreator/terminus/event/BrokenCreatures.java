@@ -38,7 +38,7 @@ public final class BrokenCreatures {
   private static int glitchOneIn() {
     return ((Integer) net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_GLITCH_CHANCE.get()).intValue();
   }
-  private static final int MISFIRE_ONE_IN = 4;
+  private static final int GLITCH_OUTCOMES = 4;
   
   /** Ticks a struck animal jitters before popping, about 1.3s. */
   private static final int GLITCH_TICKS = 26;
@@ -121,7 +121,7 @@ public final class BrokenCreatures {
     if (animal.m_217043_().m_188503_(glitchOneIn()) != 0) return;
 
     // A second roll picks how it goes.
-    switch (animal.m_217043_().m_188503_(MISFIRE_ONE_IN)) {
+    switch (animal.m_217043_().m_188503_(GLITCH_OUTCOMES)) {
       case 0 -> beginGlitch(level, animal);               // the normal path: jiggle, then boom
       case 1 -> vanish(level, animal);                    // Out of Body: blips out of existence, no harm
       case 2 -> shed(level, animal);                      // Shed Skull: loot + sounds, no blast

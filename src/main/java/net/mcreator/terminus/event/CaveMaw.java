@@ -37,7 +37,7 @@ public final class CaveMaw {
   /** Candidates sampled when looking for a hollow. */
   private static final int SEARCH_TRIES = 220;
   /** How far above the prey the search may start. */
-  private static final int PREFER_BELOW = 6;
+  private static final int SEARCH_ABOVE = 6;
   /** How far a hollow is scanned to judge how big it is. */
   private static final int PROBE_REACH = 14;
 
@@ -102,7 +102,7 @@ public final class CaveMaw {
       return;
     }
 
-    ServerPlayer prey = nearestPrey(level);
+    ServerPlayer prey = anyPrey(level);
     if (prey == null) return;
 
     untilNext -= THINK_PERIOD;
@@ -140,7 +140,7 @@ public final class CaveMaw {
     BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
 
     int floor = level.m_141937_() + 2;
-    int top = Math.min(52, (int) net.minecraft.util.Mth.m_14107_(prey.m_20186_()) + PREFER_BELOW);
+    int top = Math.min(52, (int) net.minecraft.util.Mth.m_14107_(prey.m_20186_()) + SEARCH_ABOVE);
 
     BlockPos best = null;
     // A bubble below this size is just a gap in a wall.
@@ -214,7 +214,7 @@ public final class CaveMaw {
     return Items.f_42500_;
   }
 
-  private static ServerPlayer nearestPrey(ServerLevel level) {
+  private static ServerPlayer anyPrey(ServerLevel level) {
     return net.mcreator.terminus.worldgen.TerminusGen.anyFarPlayer(level);
   }
 

@@ -210,14 +210,14 @@ public final class CaveSpew {
                     toward.f_82481_ * (0.28 + level.f_46441_.m_188500_() * 0.22) + (level.f_46441_.m_188500_() - 0.5) * 0.18);
             level.m_7967_(skull);
         } else {
-            ItemStack bone = new ItemStack(roll < 58 ? Items.f_42583_ : Items.f_42500_);
-            ItemEntity stone = new ItemEntity(level, origin.f_82479_, origin.f_82480_, origin.f_82481_, bone);
-            stone.m_20334_(
+            ItemStack stack = new ItemStack(roll < 58 ? Items.f_42583_ : Items.f_42500_);
+            ItemEntity bit = new ItemEntity(level, origin.f_82479_, origin.f_82480_, origin.f_82481_, stack);
+            bit.m_20334_(
                     toward.f_82479_ * 0.24 + (level.f_46441_.m_188500_() - 0.5) * 0.2,
                     0.38 + level.f_46441_.m_188500_() * 0.22,
                     toward.f_82481_ * 0.24 + (level.f_46441_.m_188500_() - 0.5) * 0.2);
-            stone.m_32010_(40);
-            level.m_7967_(stone);
+            bit.m_32010_(40);
+            level.m_7967_(bit);
         }
         // Clatter once, on the first toss of a burst.
         if (left == BURST) {

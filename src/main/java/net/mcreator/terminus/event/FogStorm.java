@@ -155,7 +155,7 @@ public final class FogStorm {
 
     // === Server tick ===========================================================
 
-    private static boolean nightFog(ServerLevel level) {
+    private static boolean isNight(ServerLevel level) {
         return NightRule.isNight(level.m_46468_());
     }
 
@@ -174,7 +174,7 @@ public final class FogStorm {
             return;
         }
         ServerLevel level = event.getServer().m_129783_();
-        boolean night = nightFog(level);
+        boolean night = isNight(level);
 
         // Daylight clears a rest - it only ever lasts until then.
         if (!night) {

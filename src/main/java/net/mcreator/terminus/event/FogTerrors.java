@@ -78,7 +78,7 @@ public final class FogTerrors {
             return;
         }
 
-        ServerPlayer prey = nearestPrey(level);
+        ServerPlayer prey = anyPrey(level);
         if (prey == null) {
             return;
         }
@@ -151,7 +151,7 @@ public final class FogTerrors {
         FogStorm.setHunting(true);
     }
 
-    private static ServerPlayer nearestPrey(ServerLevel level) {
+    private static ServerPlayer anyPrey(ServerLevel level) {
         return TerminusGen.anyFarPlayer(level);
     }
 

@@ -105,7 +105,7 @@ public final class GiantSteps {
             return;
         }
         ServerLevel level = event.getServer().m_129783_();
-        ServerPlayer prey = nearestPrey(level);
+        ServerPlayer prey = anyPrey(level);
 
         // Nothing walks during the Beast Event.
         if (FogStorm.isBeast()) {
@@ -201,7 +201,7 @@ public final class GiantSteps {
         return phase == FogStorm.PHASE_RISING || phase == FogStorm.PHASE_THICK;
     }
 
-    private static ServerPlayer nearestPrey(ServerLevel level) {
+    private static ServerPlayer anyPrey(ServerLevel level) {
         return TerminusGen.anyFarPlayer(level);
     }
 

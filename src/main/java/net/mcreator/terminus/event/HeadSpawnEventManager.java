@@ -44,7 +44,7 @@ public final class HeadSpawnEventManager {
     }
 
     /** The forced state, for log lines and the dev default. */
-    public static boolean isActive() {
+    public static boolean isForced() {
         return forced;
     }
 

@@ -43,8 +43,8 @@ public final class NoiseWatch {
     /** Ticks between noise updates. */
     private static final int THINK_PERIOD = 5;
 
-    private static double NOISE_FULL() { return TerminusConfig.NOISE_FULL.get(); }
-    private static double[] NOISE_STAGES() { return TerminusConfig.noiseStages(); }
+    private static double noiseFull() { return TerminusConfig.NOISE_FULL.get(); }
+    private static double[] noiseStages() { return TerminusConfig.noiseStages(); }
     /** Arm index → its voice line. Index N is reached at share stages[N]. */
     private static final Reaction[] VOICES = {
             Reaction.NOISE1, Reaction.NOISE2, Reaction.NOISE3, Reaction.NOISE4 };
@@ -138,7 +138,7 @@ public final class NoiseWatch {
     private static void settle(ServerPlayer p) {
         UUID id = p.m_20148_();
         double level = LEVEL.getOrDefault(id, 0.0);
-        double moved = GAINED.getOrDefault(id, 0.0);
+        double gained = GAINED.getOrDefault(id, 0.0);
         GAINED.remove(id);
         boolean heard = !p.m_5833_()
                 && isFarLands(p.m_20185_(), p.m_20189_())
@@ -146,28 +146,28 @@ public final class NoiseWatch {
                 && !isWorldSpeaking(p);
         if (heard && p.m_20142_()) {
             double pace = TerminusConfig.NOISE_COST_SPRINT_PER_SECOND.get() * THINK_PERIOD / 20.0;
-            level = Math.min(NOISE_FULL(), level + pace);
-            moved += pace;
+            level = Math.min(noiseFull(), level + pace);
+            gained += pace;
         }
-        boolean called = heard && checkStages(p, level / NOISE_FULL());
+        boolean called = heard && checkStages(p, level / noiseFull());
         if (!called) {
             double cool = p.m_6047_()
                             ? TerminusConfig.NOISE_COOL_CROUCH_PER_SECOND.get()
                             : TerminusConfig.NOISE_COOL_PER_SECOND.get();
-            LEVEL.put(id, Mth.m_14008_(level - cool * THINK_PERIOD / 20.0, 0.0, NOISE_FULL()));
+            LEVEL.put(id, Mth.m_14008_(level - cool * THINK_PERIOD / 20.0, 0.0, noiseFull()));
         }
-        showMeter(p, id, moved, heard && !called);
+        showMeter(p, id, gained, heard && !called);
     }
 
     /** Shows the recent noise on the player's meter, or hides it (-1)
      *  while nothing is heard. */
-    private static void showMeter(ServerPlayer p, UUID id, double moved, boolean holding) {
+    private static void showMeter(ServerPlayer p, UUID id, double gained, boolean holding) {
         if (!holding || FogStorm.isRite() || FogStorm.isBeast() || FogStorm.isRest()) {
             LOUD.remove(id);
             report(p, -1);
             return;
         }
-        double rise = Mth.m_14008_(moved / LOUD_FULL, 0.0, 1.0);
+        double rise = Mth.m_14008_(gained / LOUD_FULL, 0.0, 1.0);
         double prev = LOUD.getOrDefault(id, 0.0);
         // Rises at once, eases back down slowly.
         double next = rise > prev ? rise : prev + (rise - prev) * LOUD_RELEASE;
@@ -188,7 +188,7 @@ public final class NoiseWatch {
     private static boolean checkStages(ServerPlayer p, double share) {
         UUID id = p.m_20148_();
         int armed = STAGE.getOrDefault(id, 0);
-        double[] stages = NOISE_STAGES();
+        double[] stages = noiseStages();
         // Falling well below a reached stage re-arms it.
         while (armed > 0 && share < stages[armed - 1] * STAGE_BACK) armed--;
         if (armed < stages.length) {
@@ -224,7 +224,7 @@ public final class NoiseWatch {
         return FogStorm.isRite() || FogStorm.isBeast();
     }
 
-    private static void add(ServerPlayer player, double consequence) {
+    private static void add(ServerPlayer player, double amount) {
         if (!TerminusConfig.NOISE_ENABLED.get()) return;
         if (player.m_5833_()) return;
         if (!isFarLands(player.m_20185_(), player.m_20189_())) return;
@@ -232,8 +232,8 @@ public final class NoiseWatch {
         if (FogStorm.isRest()) return;
         if (isWorldSpeaking(player)) return;
         UUID id = player.m_20148_();
-        LEVEL.put(id, Math.min(NOISE_FULL(), LEVEL.getOrDefault(id, 0.0) + consequence));
-        GAINED.merge(id, consequence, Double::sum);
+        LEVEL.put(id, Math.min(noiseFull(), LEVEL.getOrDefault(id, 0.0) + amount));
+        GAINED.merge(id, amount, Double::sum);
     }
 
     private static boolean isFarLands(double x, double z) {
@@ -264,10 +264,10 @@ public final class NoiseWatch {
     public static String describe(ServerPlayer p) {
         double level = LEVEL.getOrDefault(p.m_20148_(), 0.0);
         return String.format("noise=%.0f%% meter=%.0f%% stage=%d/%d cooldown=%dt rite=%s",
-                level / NOISE_FULL() * 100.0,
+                level / noiseFull() * 100.0,
                 LOUD.getOrDefault(p.m_20148_(), 0.0) * 100.0,
                 STAGE.getOrDefault(p.m_20148_(), 0),
-                NOISE_STAGES().length,
+                noiseStages().length,
                 Math.max(0, riteCooldown),
                 VixiosRite.describe());
     }

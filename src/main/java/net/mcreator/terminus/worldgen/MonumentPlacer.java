@@ -153,8 +153,8 @@ public class MonumentPlacer {
 		long rim = (long) (GLADE_RADIUS - 3) * (GLADE_RADIUS - 3);
 		for (int x = -GLADE_RADIUS; x <= GLADE_RADIUS; x++) {
 			for (int z = -GLADE_RADIUS; z <= GLADE_RADIUS; z++) {
-				int away = x * x + z * z;
-				if (away > GLADE_RADIUS_SQ) {
+				int distSq = x * x + z * z;
+				if (distSq > GLADE_RADIUS_SQ) {
 					continue;
 				}
 				// Clear fluids, trees and plants up to twelve blocks above the higher of
@@ -181,10 +181,10 @@ public class MonumentPlacer {
 									: Blocks.f_50493_.m_49966_(),
 							2);
 				}
-				boolean ring = away >= rim;
+				boolean ring = distSq >= rim;
 				Block ground = ring
 						? Blocks.f_50652_
-						: cover(rng, away);
+						: cover(rng, distSq);
 				pos.m_122178_(x, floorY - 1, z);
 				level.m_7731_(pos, ground.m_49966_(), 2);
 				pos.m_122178_(x, floorY, z);
@@ -198,7 +198,7 @@ public class MonumentPlacer {
 								Blocks.f_50036_.m_49966_(),
 								2);
 					}
-				} else if (away > 36 && rng.m_188503_(9) == 0) {
+				} else if (distSq > 36 && rng.m_188503_(9) == 0) {
 					level.m_7731_(pos,
 							rng.m_188499_()
 									? Blocks.f_50036_.m_49966_()
@@ -210,9 +210,9 @@ public class MonumentPlacer {
 	}
 
 	/** Picks a random ground block; the mix differs near the centre. */
-	private static Block cover(RandomSource rng, int away) {
+	private static Block cover(RandomSource rng, int distSq) {
 		int roll = rng.m_188503_(10);
-		if (away < 25) {
+		if (distSq < 25) {
 			if (roll < 4) {
 				return Blocks.f_152544_;
 			}

@@ -59,11 +59,11 @@ public final class NeuralWeb {
 		int xc = (int) Math.floor(dwx / Preset.CELL);
 		int yc = (int) Math.floor(dwy / Preset.CELL);
 		int zc = (int) Math.floor(dwz / Preset.CELL);
-		final int SP = 4 * 4 * 4 * 3;
+		final int NODE_COORDS = 4 * 4 * 4 * 3;
 
 		// Jittered node position for each of the 4x4x4 cells around the sample,
 		// packed as (x, y, z) triples.
-		double[] nx = new double[SP];
+		double[] nodes = new double[NODE_COORDS];
 		for (int xi = 0; xi < 4; xi++)
 			for (int yi = 0; yi < 4; yi++)
 				for (int zi = 0; zi < 4; zi++) {
@@ -71,9 +71,9 @@ public final class NeuralWeb {
 					int b = yc - 1 + yi;
 					int c = zc - 1 + zi;
 					int base = ((xi * 4 + yi) * 4 + zi) * 3;
-					nx[base] = (a + 0.5 + Preset.JITTER * TerminusGen.h3(a, b, c, seed + 31L)) * Preset.CELL;
-					nx[base + 1] = (b + 0.5 + Preset.JITTER * TerminusGen.h3(a, b, c, seed + 32L)) * Preset.CELL;
-					nx[base + 2] = (c + 0.5 + Preset.JITTER * TerminusGen.h3(a, b, c, seed + 33L)) * Preset.CELL;
+					nodes[base] = (a + 0.5 + Preset.JITTER * TerminusGen.h3(a, b, c, seed + 31L)) * Preset.CELL;
+					nodes[base + 1] = (b + 0.5 + Preset.JITTER * TerminusGen.h3(a, b, c, seed + 32L)) * Preset.CELL;
+					nodes[base + 2] = (c + 0.5 + Preset.JITTER * TerminusGen.h3(a, b, c, seed + 33L)) * Preset.CELL;
 				}
 
 		// --- subtle, low-frequency tube thickness --------------------------------
@@ -82,9 +82,9 @@ public final class NeuralWeb {
 		double radius = Preset.SUB_RADIUS + (Preset.MAIN_RADIUS - Preset.SUB_RADIUS) * t;
 
 		// --- membrane: widen tubes near a noisy height to open big chambers -------
-		double memberCenter = Preset.MEMBRANE_Y
+		double membraneCenter = Preset.MEMBRANE_Y
 				+ TerminusGen.perlin2D(wx * 0.0028, wz * 0.0028, seed + 4400L) * 14.0;
-		double dm = (wy - memberCenter) / Preset.MEMBRANE_HALF;
+		double dm = (wy - membraneCenter) / Preset.MEMBRANE_HALF;
 		double dm2 = dm * dm;
 		if (dm2 < 1.0)
 			radius += Preset.MEMBRANE_BOOST * (1.0 - dm2);
@@ -98,24 +98,24 @@ public final class NeuralWeb {
 			for (int yi = 0; yi < 3; yi++)
 				for (int zi = 0; zi < 3; zi++) {
 					int a = ((xi * 4 + yi) * 4 + zi) * 3;
-					double ax = nx[a];
-					double ay = nx[a + 1];
-					double az = nx[a + 2];
+					double ax = nodes[a];
+					double ay = nodes[a + 1];
+					double az = nodes[a + 2];
 					d = smax(d, radius + Preset.NODE_BOOST - dist(dwx, dwy, dwz, ax, ay, az));
-					d = smax(d, radius - capsule(dwx, dwy, dwz, ax, ay, az, nx, xi + 1, yi, zi));
-					d = smax(d, radius - capsule(dwx, dwy, dwz, ax, ay, az, nx, xi, yi + 1, zi));
-					d = smax(d, radius - capsule(dwx, dwy, dwz, ax, ay, az, nx, xi, yi, zi + 1));
+					d = smax(d, radius - capsule(dwx, dwy, dwz, ax, ay, az, nodes, xi + 1, yi, zi));
+					d = smax(d, radius - capsule(dwx, dwy, dwz, ax, ay, az, nodes, xi, yi + 1, zi));
+					d = smax(d, radius - capsule(dwx, dwy, dwz, ax, ay, az, nodes, xi, yi, zi + 1));
 				}
 		return d;
 	}
 
 	/** Distance from a sample point to the capsule between node {@code a} and the node at grid index {@code (bx, by, bz)}. */
 	private static double capsule(double wx, double wy, double wz,
-			double ax, double ay, double az, double[] nx, int bx, int by, int bz) {
+			double ax, double ay, double az, double[] nodes, int bx, int by, int bz) {
 		int base = ((bx * 4 + by) * 4 + bz) * 3;
-		double bx2 = nx[base];
-		double by2 = nx[base + 1];
-		double bz2 = nx[base + 2];
+		double bx2 = nodes[base];
+		double by2 = nodes[base + 1];
+		double bz2 = nodes[base + 2];
 		double ex = bx2 - ax, ey = (by2 - ay) * Preset.Y_SQUASH, ez = bz2 - az;
 		double fx = wx - ax, fy = (wy - ay) * Preset.Y_SQUASH, fz = wz - az;
 		double len2 = ex * ex + ey * ey + ez * ez;

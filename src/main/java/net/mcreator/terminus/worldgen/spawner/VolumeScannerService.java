@@ -29,16 +29,16 @@ public final class VolumeScannerService {
         int VOLUME_TRIES_BUDGET = 40;
         final int FINALISTS = 6;
         BlockPos[] top = new BlockPos[FINALISTS];
-        double[] topVolume = new double[FINALISTS];
-        double[] topVolumeRaw = new double[FINALISTS];
-        java.util.Arrays.fill(topVolume, -1);
+        double[] topScore = new double[FINALISTS];
+        double[] topFill = new double[FINALISTS];
+        java.util.Arrays.fill(topScore, -1);
 
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         int volumeTestsUsed = 0;
         double angle0 = rng.m_188500_() * Math.PI * 2.0;
 
-        for (int ring = 0; ring < RAYS; ring++) {
-            double alpha = angle0 + ring * (Math.PI * 2.0 / RAYS);
+        for (int ray = 0; ray < RAYS; ray++) {
+            double alpha = angle0 + ray * (Math.PI * 2.0 / RAYS);
             double cx = Math.cos(alpha);
             double cz = Math.sin(alpha);
             for (int tilt = 0; tilt < TILTS; tilt++) {
@@ -75,15 +75,15 @@ public final class VolumeScannerService {
 
                     BlockPos pos = cursor.m_7949_();
                     for (int k = 0; k < FINALISTS; k++) {
-                        if (rawScore > topVolume[k]) {
+                        if (rawScore > topScore[k]) {
                             for (int j = FINALISTS - 1; j > k; j--) {
                                 top[j] = top[j - 1];
-                                topVolume[j] = topVolume[j - 1];
-                                topVolumeRaw[j] = topVolumeRaw[j - 1];
+                                topScore[j] = topScore[j - 1];
+                                topFill[j] = topFill[j - 1];
                             }
                             top[k] = pos;
-                            topVolume[k] = rawScore;
-                            topVolumeRaw[k] = vol;
+                            topScore[k] = rawScore;
+                            topFill[k] = vol;
                             break;
                         }
                     }
@@ -95,13 +95,13 @@ public final class VolumeScannerService {
         double bestScore = ACCEPT_MIN;
         for (int i = 0; i < FINALISTS; i++) {
             if (top[i] == null) continue;
-            double s = preciseScore(level, top[i], center, topVolumeRaw[i]);
+            double s = preciseScore(level, top[i], center, topFill[i]);
             if (siteName != null)
                 net.mcreator.terminus.TerminusMod.LOGGER.info(
                         "VolumeScan[{}]: pos={} fill={} score={}",
                         siteName,
                         top[i],
-                        String.format("%.2f", topVolumeRaw[i]),
+                        String.format("%.2f", topFill[i]),
                         String.format("%.1f", s));
             if (s > bestScore) {
                 bestScore = s;
