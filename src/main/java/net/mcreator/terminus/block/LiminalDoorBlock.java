@@ -32,7 +32,7 @@ public class LiminalDoorBlock extends DoorBlock {
             if (!st.m_60713_(this))
                 return result;
             // Only consume the door on the transition to closed.
-            if (!(Boolean) st.m_61143_(f_52727_)) {
+            if (!st.m_61143_(f_52727_)) {
                 BlockPos lower = st.m_61143_(f_52730_) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
                 // Remove both halves without dropping anything.
                 world.m_7471_(lower.m_7494_(), false);

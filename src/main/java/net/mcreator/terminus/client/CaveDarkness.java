@@ -103,7 +103,7 @@ public final class CaveDarkness {
         double rock = rockAbove(level, pos) - ROCK_ONSET;
         if (rock <= 0) return 0.0F;
         // Smoothstep, so the onset of "underground" is felt rather than seen.
-        double t = Mth.m_14008_(rock / (double) ROCK_FULL, 0.0D, 1.0D);
+        double t = Mth.m_14008_(rock / ROCK_FULL, 0.0D, 1.0D);
         return (float) (t * t * (3.0D - 2.0D * t)) * sinking;
     }
 

@@ -2,7 +2,6 @@ package net.mcreator.terminus.client;
 
 import com.mojang.brigadier.arguments.FloatArgumentType;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
@@ -26,7 +25,7 @@ public final class DarknessCommand {
 	public static void onRegister(RegisterClientCommandsEvent event) {
 		event.getDispatcher().register(Commands.m_82127_("terminusdark")
 				.executes(ctx -> {
-					((CommandSourceStack) ctx.getSource()).m_288197_(() -> Component.m_237110_(
+					ctx.getSource().m_288197_(() -> Component.m_237110_(
 							"commands.terminusdark.scale", CaveDarkness.scale()), false);
 					return 1;
 				})
@@ -34,7 +33,7 @@ public final class DarknessCommand {
 						.executes(ctx -> {
 							float scale = FloatArgumentType.getFloat(ctx, "scale");
 							CaveDarkness.setScale(scale);
-							((CommandSourceStack) ctx.getSource()).m_288197_(() -> Component.m_237110_(
+							ctx.getSource().m_288197_(() -> Component.m_237110_(
 									"commands.terminusdark.scale_set", scale), false);
 							return 1;
 						})));

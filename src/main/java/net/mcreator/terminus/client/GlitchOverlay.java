@@ -107,14 +107,14 @@ public final class GlitchOverlay {
 
     /** Pseudo-random value in [-1, 1) from the seed. */
     private static float wobble(int seed) {
-        return (float) (seed * 1103515245 + 12345 >>> 16) / 65536.0F * 2.0F - 1.0F;
+        return (seed * 1103515245 + 12345 >>> 16) / 65536.0F * 2.0F - 1.0F;
     }
 
     private static float u(int seed) {
-        return (float) Math.floorMod(seed, TEX);
+        return Math.floorMod(seed, TEX);
     }
 
     private static float v(int seed) {
-        return (float) Math.floorMod(seed * 13, TEX);
+        return Math.floorMod(seed * 13, TEX);
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -89,7 +88,7 @@ public final class HorrorScreenOverlay {
             if (!stingerPlayed) {
                 stingerPlayed = true;
                 Minecraft.m_91087_().m_91106_().m_120367_(
-                    SimpleSoundInstance.m_119755_((SoundEvent) ModRegistry.HEAD_STARE.get(), 1.0F, 1.6F));
+                    SimpleSoundInstance.m_119755_(ModRegistry.HEAD_STARE.get(), 1.0F, 1.6F));
             }
         } else if (shaderActive && intensity <= SHADER_OFF) {
             shaderActive = false;

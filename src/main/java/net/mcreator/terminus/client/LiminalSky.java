@@ -4,7 +4,6 @@ import net.mcreator.terminus.ModRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
@@ -48,7 +47,7 @@ public final class LiminalSky {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return false;
         BlockState state = mc.f_91073_.m_8055_(door);
-        if (!state.m_60713_((Block) ModRegistry.LIMINAL_DOOR.get())) return false;
+        if (!state.m_60713_(ModRegistry.LIMINAL_DOOR.get())) return false;
         return state.m_61143_(DoorBlock.f_52727_);
     }
 

@@ -74,7 +74,7 @@ public class MurkParticle extends TextureSheetParticle {
         this.f_107217_ *= 0.96D;
 
         // Thicken in, hold, dissipate out — never a hard pop.
-        float lifeFrac = (float) this.f_107224_ / (float) this.f_107225_;
+        float lifeFrac = (float) this.f_107224_ / this.f_107225_;
         this.f_107230_ = this.peakAlpha * Math.min(1.0F, Math.min(lifeFrac / FADE_FRAC, (1.0F - lifeFrac) / FADE_FRAC));
     }
 

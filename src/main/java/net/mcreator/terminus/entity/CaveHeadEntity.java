@@ -204,7 +204,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
         // An inert head only tracks.
         if (isInert()) return;
 
-        if (((Integer) this.f_19804_.m_135370_(LUNGE)) > 0) {
+        if (this.f_19804_.m_135370_(LUNGE) > 0) {
             advanceLunge(watcher);
             return;
         }
@@ -220,7 +220,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
             return;
         }
 
-        int vanish = (Integer) this.f_19804_.m_135370_(VANISH);
+        int vanish = this.f_19804_.m_135370_(VANISH);
         if (vanish > 0) {
             spawnVanishParticles(vanish);
             if (vanish >= VANISH_DURATION) {
@@ -390,7 +390,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
      * then burst into dust with a shriek and disappear. Without a prey it ends at once.
      */
     private void advanceLunge(Player prey) {
-        int tick = (Integer) this.f_19804_.m_135370_(LUNGE);
+        int tick = this.f_19804_.m_135370_(LUNGE);
         if (prey != null && tick < LUNGE_TICKS) {
             Vec3 eye = prey.m_146892_();
             Vec3 dir = prey.m_20154_().m_82490_(LUNGE_THROUGH);
@@ -409,13 +409,13 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
 
     /** Start a lunge right away, unless one is already running. */
     public void forceLunge() {
-        if (((Integer) this.f_19804_.m_135370_(LUNGE)) > 0) return;
+        if (this.f_19804_.m_135370_(LUNGE) > 0) return;
         beginLunge();
     }
 
     /** Whether this head is mid-lunge. */
     public boolean isLunging() {
-        return ((Integer) this.f_19804_.m_135370_(LUNGE)) > 0;
+        return this.f_19804_.m_135370_(LUNGE) > 0;
     }
 
     /**
@@ -429,7 +429,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
     }
 
     public boolean isGlimpse() {
-        return (Boolean) this.f_19804_.m_135370_(GLIMPSE);
+        return this.f_19804_.m_135370_(GLIMPSE);
     }
 
     public void markGlimpse() {
@@ -438,7 +438,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
 
     /** Whether this head is inert (see {@link #INERT}). */
     public boolean isInert() {
-        return this.inert || (Boolean) this.f_19804_.m_135370_(INERT);
+        return this.inert || this.f_19804_.m_135370_(INERT);
     }
 
     public void setInert(boolean inert) {
@@ -468,13 +468,13 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
 
     /** 0 → 1 across the vanish. */
     public float vanishProgress(float partial) {
-        int v = (Integer) this.f_19804_.m_135370_(VANISH);
+        int v = this.f_19804_.m_135370_(VANISH);
         if (v <= 0) return 0f;
-        return Math.min(1f, (v + partial) / (float) VANISH_DURATION);
+        return Math.min(1f, (v + partial) / VANISH_DURATION);
     }
 
     public boolean isVanishing() {
-        return ((Integer) this.f_19804_.m_135370_(VANISH)) > 0;
+        return this.f_19804_.m_135370_(VANISH) > 0;
     }
 
     @Override

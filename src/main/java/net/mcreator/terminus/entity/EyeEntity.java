@@ -97,11 +97,11 @@ public class EyeEntity extends Mob implements GeoEntity {
     }
 
     public float lookPitch() {
-        return (Float) this.f_19804_.m_135370_(LOOK_PITCH);
+        return this.f_19804_.m_135370_(LOOK_PITCH);
     }
 
     public int windup() {
-        return (Byte) this.f_19804_.m_135370_(WINDUP);
+        return this.f_19804_.m_135370_(WINDUP);
     }
 
     /** Ticks left of the landing squash; only counted on the client. */

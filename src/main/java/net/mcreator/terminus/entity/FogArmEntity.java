@@ -114,7 +114,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    public FogArmEntity.ArmState state() {
-      return FogArmEntity.ArmState.byId(((Byte)this.f_19804_.m_135370_(STATE)).byteValue());
+      return FogArmEntity.ArmState.byId(this.f_19804_.m_135370_(STATE));
    }
 
    private void enter(FogArmEntity.ArmState next) {
@@ -142,19 +142,19 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    public float reach() {
-      return (Float)this.f_19804_.m_135370_(REACH);
+      return this.f_19804_.m_135370_(REACH);
    }
 
    public float aimYaw() {
-      return (Float)this.f_19804_.m_135370_(AIM_YAW);
+      return this.f_19804_.m_135370_(AIM_YAW);
    }
 
    public float aimPitch() {
-      return (Float)this.f_19804_.m_135370_(AIM_PITCH);
+      return this.f_19804_.m_135370_(AIM_PITCH);
    }
 
    public float struggle() {
-      return (Float)this.f_19804_.m_135370_(STRUGGLE);
+      return this.f_19804_.m_135370_(STRUGGLE);
    }
 
    public float renderReach(float partialTick) {

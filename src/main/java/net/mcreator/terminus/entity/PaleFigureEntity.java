@@ -3,7 +3,6 @@ package net.mcreator.terminus.entity;
 import net.mcreator.terminus.ModRegistry;
 import net.mcreator.terminus.Reaction;
 import net.mcreator.terminus.event.Reactions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
@@ -75,7 +74,7 @@ public class PaleFigureEntity extends Mob {
          }
 
          if (this.f_19797_ % 8 == 0) {
-            level.m_8767_((SimpleParticleType) ModRegistry.MOTE.get(),
+            level.m_8767_(ModRegistry.MOTE.get(),
                   this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),
                   2, 0.18, 0.45, 0.18, 0.0);
          }

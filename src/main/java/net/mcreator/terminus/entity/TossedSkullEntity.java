@@ -43,7 +43,7 @@ public class TossedSkullEntity extends Entity {
 
    /** Creates a skull of the given kind; null if the entity type cannot create one. */
    public static TossedSkullEntity of(Level level, boolean withered) {
-      TossedSkullEntity skull = (TossedSkullEntity) ModRegistry.TOSSED_SKULL.get().m_20615_(level);
+      TossedSkullEntity skull = ModRegistry.TOSSED_SKULL.get().m_20615_(level);
       if (skull != null) {
          skull.f_19804_.m_135381_(WITHERED, withered);
       }

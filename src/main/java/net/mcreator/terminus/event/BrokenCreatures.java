@@ -36,7 +36,7 @@ public final class BrokenCreatures {
 
   /** A struck animal glitches 1 in this many times, as set in the config. */
   private static int glitchOneIn() {
-    return ((Integer) net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_GLITCH_CHANCE.get()).intValue();
+    return net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_GLITCH_CHANCE.get();
   }
   private static final int GLITCH_OUTCOMES = 4;
   
@@ -205,7 +205,7 @@ public final class BrokenCreatures {
       puff(level, animal);
       return;
     }
-    int dir = (int) Math.floorMod(seed >> 2, 4);
+    int dir = Math.floorMod(seed >> 2, 4);
     int sx = dir == 0 ? 1 : dir == 1 ? -1 : 0;
     int sz = dir == 2 ? 1 : dir == 3 ? -1 : 0;
 

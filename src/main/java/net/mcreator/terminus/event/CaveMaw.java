@@ -140,15 +140,15 @@ public final class CaveMaw {
     BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
 
     int floor = level.m_141937_() + 2;
-    int top = Math.min(52, (int) net.minecraft.util.Mth.m_14107_(prey.m_20186_()) + SEARCH_ABOVE);
+    int top = Math.min(52, net.minecraft.util.Mth.m_14107_(prey.m_20186_()) + SEARCH_ABOVE);
 
     BlockPos best = null;
     // A bubble below this size is just a gap in a wall.
     int bestScore = MIN_ROOM - 1;
 
     for (int i = 0; i < SEARCH_TRIES; i++) {
-      int x = (int) net.minecraft.util.Mth.m_14107_(prey.m_20185_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
-      int z = (int) net.minecraft.util.Mth.m_14107_(prey.m_20189_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
+      int x = net.minecraft.util.Mth.m_14107_(prey.m_20185_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
+      int z = net.minecraft.util.Mth.m_14107_(prey.m_20189_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
       int y = top - level.f_46441_.m_188503_(SEARCH_DEPTH);
       if (y <= floor) continue;
 

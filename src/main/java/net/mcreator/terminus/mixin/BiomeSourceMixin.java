@@ -1,6 +1,5 @@
 package net.mcreator.terminus.mixin;
 
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -30,7 +29,7 @@ public abstract class BiomeSourceMixin {
         if (wall == null && roots == null && threshold == null) {
             return;
         }
-        final Set<Holder<Biome>> extended = new LinkedHashSet<>((Collection<Holder<Biome>>) cir.getReturnValue());
+        final Set<Holder<Biome>> extended = new LinkedHashSet<>(cir.getReturnValue());
         if (wall != null) {
             extended.add(wall);
         }

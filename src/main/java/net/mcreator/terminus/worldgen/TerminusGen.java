@@ -22,7 +22,7 @@ public final class TerminusGen {
 	public static final long WALL_END   = 1_000_500L;
 	/** Squared block distance from origin to the start/end of the Terminus ring. */
 	public static final long WALL_START_SQ = WALL_START * WALL_START;         // 1e12
-	public static final long WALL_END_SQ   = (long) WALL_END * WALL_END;      // ~1.001e12
+	public static final long WALL_END_SQ   = WALL_END * WALL_END;      // ~1.001e12
 
 	private static final int MIN_Y = -64;
 	private static final int WALL_TOP = 200;

@@ -134,7 +134,7 @@ public final class VolumeScannerService {
                 }
             }
         }
-        return (double) air / (double) total;
+        return (double) air / total;
     }
 
     private static boolean hasSkyOpening(ServerLevel level, BlockPos pos) {
