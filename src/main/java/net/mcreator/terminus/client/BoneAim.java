@@ -83,7 +83,6 @@ public final class BoneAim {
     /** A stable pole for a pose with no preference: anything not parallel to {@code axis}. */
     private static Vec3 reference(Vec3 axis) {
         Vec3 up = Math.abs(axis.f_82480_) < 0.9 ? new Vec3(0.0, 1.0, 0.0) : new Vec3(0.0, 0.0, 1.0);
-        Vec3 o = up.m_82546_(axis.m_82490_(axis.m_82526_(up)));
-        return o.m_82541_();
+        return up.m_82546_(axis.m_82490_(axis.m_82526_(up))).m_82541_();
     }
 }

@@ -260,8 +260,7 @@ public final class FogRenderer {
                 smooth = 0.0F;
                 break;
         }
-        float raw = smooth;
-        raw = Math.max(raw, beastBlend);
+        float raw = Math.max(smooth, beastBlend);
         return raw * exposure * Mth.m_14179_(riteBlend, 1.0F, RITE_THIN);
     }
 

@@ -55,9 +55,8 @@ public final class FreyMusic {
                 && !NightRule.isNight(mc.f_91073_.m_46468_())
                 && FogRenderer.riteStep() == 0
                 && FogRenderer.beastPresence() <= 0.0F;
-        boolean stare = HorrorScreenOverlay.holdingStare();
         // While the stare is held, leave everything as it is.
-        if (stare) {
+        if (HorrorScreenOverlay.holdingStare()) {
             return;
         }
         if (!welcome) {

@@ -22,12 +22,9 @@ public class ShroudParticle extends TextureSheetParticle {
 		this.f_107219_ = false;
 		this.f_107230_ = 0.0F;
 		// Near-black, the blue channel a touch higher.
-		final float cool = 0.07F;
-		final float mid = 0.07F;
-		final float warm = 0.08400001F;
-		this.f_107227_ = mid;
-		this.f_107228_ = cool;
-		this.f_107229_ = warm;
+		this.f_107227_ = 0.07F;
+		this.f_107228_ = 0.07F;
+		this.f_107229_ = 0.08400001F;
 		// The slightest drift -- the body should read DENSE, not travel.
 		this.f_107215_ = (this.f_107223_.m_188500_() - 0.5D) * 0.004D;
 		this.f_107216_ = -this.f_107223_.m_188500_() * 0.003D;

@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.phys.BlockHitResult;
@@ -97,9 +96,8 @@ public final class CaveHeadCommand {
 	public static int spawnNow(CommandSourceStack source) throws CommandSyntaxException {
 		ServerPlayer player = source.m_81375_();
 		ServerLevel level = source.m_81372_();
-		RandomSource rnd = level.f_46441_;
 
-		BlockPos headSpot = VolumeScannerService.findVolume(level, player.m_20182_(), rnd, "now");
+		BlockPos headSpot = VolumeScannerService.findVolume(level, player.m_20182_(), level.f_46441_, "now");
 		if (headSpot == null) {
 			source.m_81352_(Component.m_237115_("commands.cavehead.spawn.fail"));
 			return 0;
@@ -112,10 +110,9 @@ public final class CaveHeadCommand {
 			return 0;
 		}
 
-		final BlockPos where = headSpot;
-		final int drop = player.m_20183_().m_123342_() - where.m_123342_();
+		final int drop = player.m_20183_().m_123342_() - headSpot.m_123342_();
 		source.m_288197_(() -> Component.m_237110_("commands.cavehead.spawn.ok",
-				where, drop), false);
+				headSpot, drop), false);
 		return 1;
 	}
 

@@ -295,8 +295,7 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		net.minecraft.server.level.ServerLevel level = source.m_81372_();
-		if (!net.mcreator.terminus.event.FogTerrors.reachOut(level, player)) {
+		if (!net.mcreator.terminus.event.FogTerrors.reachOut(source.m_81372_(), player)) {
 			source.m_81352_(Component.m_237115_("commands.terminus.hands.fail"));
 			return 0;
 		}

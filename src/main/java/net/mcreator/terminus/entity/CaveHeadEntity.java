@@ -396,8 +396,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
             Vec3 dir = prey.m_20154_().m_82490_(LUNGE_THROUGH);
             Vec3 target = eye.m_82549_(dir).m_82492_(0, EYE_OFFSET, 0);
             // The pull grows every tick, so the lunge accelerates.
-            double f = LUNGE_PULL * (1.0 + tick * 0.25);
-            Vec3 nextPos = this.m_20182_().m_165921_(target, f);
+            Vec3 nextPos = this.m_20182_().m_165921_(target, LUNGE_PULL * (1.0 + tick * 0.25));
             this.m_7678_(nextPos.f_82479_, nextPos.f_82480_, nextPos.f_82481_, this.m_146908_(), 0f);
             this.f_19804_.m_135381_(LUNGE, tick + 1);
             return;

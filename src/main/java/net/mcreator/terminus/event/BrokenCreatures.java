@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.mcreator.terminus.ModRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -62,8 +61,7 @@ public final class BrokenCreatures {
   public static void onJoin(EntityJoinLevelEvent event) {
     if (event.getLevel().f_46443_) return;
     if (!net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_ENABLED.get()) return;
-    Entity entity = event.getEntity();
-    if (!(entity instanceof Animal animal)) return;
+    if (!(event.getEntity() instanceof Animal animal)) return;
     if (!inFarLands(animal)) return;
     animal.m_21557_(true);
   }
@@ -111,8 +109,7 @@ public final class BrokenCreatures {
   @SubscribeEvent
   public static void onHit(AttackEntityEvent event) {
     if (!net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_ENABLED.get()) return;
-    Entity target = event.getTarget();
-    if (!(target instanceof Animal animal)) return;
+    if (!(event.getTarget() instanceof Animal animal)) return;
     if (!(animal.m_9236_() instanceof ServerLevel level)) return;
     if (!inFarLands(animal)) return;
     

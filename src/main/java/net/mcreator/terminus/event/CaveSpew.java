@@ -8,7 +8,6 @@ import net.mcreator.terminus.entity.TossedSkullEntity;
 import net.mcreator.terminus.worldgen.TerminusGen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -67,8 +66,7 @@ public final class CaveSpew {
         if (event.getServer().m_129921_() % THINK != 0) return;
         if (!TerminusConfig.CAVE_SPEW_ENABLED.get()) return;
 
-        MinecraftServer server = event.getServer();
-        ServerLevel overworld = server.m_129783_();
+        ServerLevel overworld = event.getServer().m_129783_();
 
         // No spewing at night: reset the timer and drop any pending spew.
         if (NightRule.isNight(overworld.m_46468_())) {

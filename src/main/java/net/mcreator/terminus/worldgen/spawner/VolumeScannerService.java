@@ -71,18 +71,17 @@ public final class VolumeScannerService {
                     // Ideale vol ≈ 0.7; afwijking in beide richtingen kost score.
                     double IDEAL = 0.7;
                     double volBonus = 1.0 - Math.abs(vol - IDEAL) / IDEAL;
-                    double rawScore = volBonus;
 
                     BlockPos pos = cursor.m_7949_();
                     for (int k = 0; k < FINALISTS; k++) {
-                        if (rawScore > topScore[k]) {
+                        if (volBonus > topScore[k]) {
                             for (int j = FINALISTS - 1; j > k; j--) {
                                 top[j] = top[j - 1];
                                 topScore[j] = topScore[j - 1];
                                 topFill[j] = topFill[j - 1];
                             }
                             top[k] = pos;
-                            topScore[k] = rawScore;
+                            topScore[k] = volBonus;
                             topFill[k] = vol;
                             break;
                         }
