@@ -44,12 +44,12 @@ public final class BoneAim {
         float rx;
         float ry;
         float rz;
-        if (m[2][0] < -1.0 + 1.0E-4) {
+        if (m[2][0] < -1.0 + LOCK_EPS) {
             // Gimbal lock: rotZ is fixed at 0 and the twist is folded into rotX.
             ry = (float) (Math.PI / 2.0);
             rz = 0.0F;
             rx = (float) Math.atan2(m[0][1], m[0][2]);
-        } else if (m[2][0] > 1.0 - 1.0E-4) {
+        } else if (m[2][0] > 1.0 - LOCK_EPS) {
             ry = (float) -(Math.PI / 2.0);
             rz = 0.0F;
             rx = (float) Math.atan2(-m[0][1], -m[0][2]);

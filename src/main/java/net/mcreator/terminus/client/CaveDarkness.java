@@ -154,7 +154,7 @@ public final class CaveDarkness {
 
         GuiGraphics g = event.getGuiGraphics();
         drawVignette(g, Math.min(1.0F, strength * breath * VIGNETTE_MAX));
-        int veil = (int) (255.0F * 0.16F * strength) << 24;
+        int veil = (int) (255.0F * CORE_MAX * strength) << 24;
         g.m_280509_(0, 0, g.m_280182_(), g.m_280206_(), veil | VEIL_RGB);
     }
 

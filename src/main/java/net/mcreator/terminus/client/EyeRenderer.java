@@ -48,11 +48,11 @@ public class EyeRenderer extends GeoEntityRenderer<EyeEntity> {
 		int land = eye.landSquash();
 		int wind = eye.windup();
 		if (land > 0) {
-			float t = land / 7f;
+			float t = land / (float) EyeEntity.LAND_TICKS;
 			horizontal = Mth.m_14179_(t, 1f, 1.32f);
 			vertical = Mth.m_14179_(t, 1f, 0.68f);
 		} else if (wind > 0) {
-			float t = 1f - wind / 8f; // 0 → 1 as the launch nears
+			float t = 1f - wind / (float) EyeEntity.WINDUP_TICKS; // 0 → 1 as the launch nears
 			horizontal = Mth.m_14179_(t, 1f, 1.28f);
 			vertical = Mth.m_14179_(t, 1f, 0.62f);
 		} else if (!eye.m_20096_()) {

@@ -108,7 +108,7 @@ public final class FogRenderer {
             riteStep = newRiteStep;
             riteStepTicks = 0;
         }
-        boolean started = newPhase == 1 && phase != 1;
+        boolean started = newPhase == FogStorm.PHASE_RISING && phase != FogStorm.PHASE_RISING;
         boolean riteStarted = newRite && !rite;
         boolean beastStarted = newBeast && !beast;
         phase = newPhase;
@@ -192,7 +192,7 @@ public final class FogRenderer {
             beastBlend = 0.0F;
             return;
         }
-        if (phase != 0)
+        if (phase != FogStorm.PHASE_CALM)
             phaseTicks++;
         if (riteStep != 0)
             riteStepTicks++;
@@ -247,13 +247,13 @@ public final class FogRenderer {
     public static float density() {
         float smooth;
         switch (phase) {
-            case 1:
+            case FogStorm.PHASE_RISING:
                 smooth = smooth((float) phaseTicks / FogStorm.risingTicks());
                 break;
-            case 2:
+            case FogStorm.PHASE_THICK:
                 smooth = 1.0F;
                 break;
-            case 3:
+            case FogStorm.PHASE_FADING:
                 smooth = 1.0F - smooth((float) phaseTicks / FogStorm.fadingTicks());
                 break;
             default:
@@ -278,8 +278,8 @@ public final class FogRenderer {
         if (strength <= 0.01F)
             return;   // nothing here: leave vanilla's own fog alone
         boolean sky = event.getMode() == net.minecraft.client.renderer.FogRenderer.FogMode.FOG_SKY;
-        float wanted = Mth.m_14179_(shroud * strength, sky ? 32.0F : 72.0F, sky ? 9.0F : 13.0F);
-        wanted = Mth.m_14179_(beastBlend, wanted, sky ? 10.0F : 40.0F);
+        float wanted = Mth.m_14179_(shroud * strength, sky ? SKY_FAR_MIN : FAR_MIN, sky ? SHROUD_SKY_FAR : SHROUD_FAR);
+        wanted = Mth.m_14179_(beastBlend, wanted, sky ? BEAST_SKY_FAR : BEAST_FAR);
         float far = Math.min(event.getFarPlaneDistance(), Mth.m_14179_(strength, event.getFarPlaneDistance(), wanted));
 
         float pull = (float) Math.pow(strength, NEAR_CURVE);
@@ -325,7 +325,7 @@ public final class FogRenderer {
         if (beastBlend <= 0.01F)
             return;
         GuiGraphics graphics = event.getGuiGraphics();
-        int veil = (int) (51.0F * beastBlend) << 24;
+        int veil = (int) (255.0F * BEAST_VEIL * beastBlend) << 24;
         graphics.m_280509_(0, 0, graphics.m_280182_(), graphics.m_280206_(), veil | 0x000A0000);
     }
 }

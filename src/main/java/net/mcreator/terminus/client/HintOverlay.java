@@ -131,7 +131,7 @@ public final class HintOverlay {
         shown = pick;
         ticks = 0;
         var voice = HINTS[pick].voice();
-        if (voice != null) Announcer.speak(voice.get(), 0);
+        if (voice != null) Announcer.speak(voice.get(), Announcer.IDLE_TALK);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class HintOverlay {
             Minecraft.m_91087_().m_91106_().m_120367_(
                 SimpleSoundInstance.m_119755_(ModRegistry.BEAST_SCREAM.get(), 1.0F, 1.0F));
         }
-        int rank = reaction.urgent() ? 1 : 0; // trouble speaks over what was saying
+        int rank = reaction.urgent() ? Announcer.WARNING : Announcer.IDLE_TALK; // trouble speaks over what was saying
         if (voice.isPresent() && !Announcer.speak(voice.get().m_203334_(), rank)) return; // unheard, so unread
         forced = reaction.text();
         shown = -1;

@@ -71,7 +71,7 @@ public final class HorrorScreenOverlay {
      * Vanishing, glimpse and inert heads do not count; a lunging head is full strength.
      */
     private static float strongestStare(Minecraft mc, LocalPlayer player) {
-        AABB area = player.m_20191_().m_82400_(72.0D);
+        AABB area = player.m_20191_().m_82400_(LookDetectorService.MAX_RANGE);
         float best = 0.0F;
         for (CaveHeadEntity head : mc.f_91073_.m_45976_(CaveHeadEntity.class, area)) {
             if (head.isLunging()) return 1.0F; // already at your face: full terror

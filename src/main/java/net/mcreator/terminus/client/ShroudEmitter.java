@@ -47,7 +47,7 @@ public final class ShroudEmitter {
 		if (player == null || mc.f_91073_ == null || mc.m_91104_()) {
 			return;
 		}
-		double ceiling = Math.min(52.0D, player.m_20186_() + BAND_ABOVE);
+		double ceiling = Math.min(CaveShroud.CEILING, player.m_20186_() + BAND_ABOVE);
 		double floor = Math.max(mc.f_91073_.m_141937_() + 1.0D, ceiling - BAND_DEPTH);
 		if (ceiling <= floor) {
 			return;
@@ -82,7 +82,7 @@ public final class ShroudEmitter {
 		if (player == null || mc.f_91073_ == null) {
 			return "no world";
 		}
-		double ceiling = Math.min(52.0D, player.m_20186_() + BAND_ABOVE);
+		double ceiling = Math.min(CaveShroud.CEILING, player.m_20186_() + BAND_ABOVE);
 		double floor = Math.max(mc.f_91073_.m_141937_() + 1.0D, ceiling - BAND_DEPTH);
 		int open = 0;
 		int shrouded = 0;
@@ -101,7 +101,7 @@ public final class ShroudEmitter {
 		}
 		BlockPos foot = player.m_20183_();
 		return String.format("band %.0f-%.0f air=%d/400 shroud=%d ceiling=%d sky=%s farLands=%s",
-				floor, ceiling, open, shrouded, 52, mc.f_91073_.m_45527_(foot),
+				floor, ceiling, open, shrouded, CaveShroud.CEILING, mc.f_91073_.m_45527_(foot),
 				TerminusGen.isFarLands(foot.m_123341_(), foot.m_123343_()));
 	}
 }

@@ -68,8 +68,8 @@ public class VixArmModel extends GeoModel<VixArmEntity> {
 		}
 
 		// Upper-arm and forearm lengths in model units.
-		double upper = 12.2375D;
-		double fore = 11.95D;
+		double upper = VixArmEntity.UPPER;
+		double fore = VixArmEntity.FORE;
 		// Keep the distance between a slight bend and the allowed extension so acos stays defined.
 		double reach = (upper + fore) * animatable.extendLimit();
 		double reachDist = Mth.m_14008_(total, Math.abs(upper - fore) + 0.1D, reach);

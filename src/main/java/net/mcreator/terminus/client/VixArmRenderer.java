@@ -15,7 +15,7 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
  */
 public class VixArmRenderer extends GeoEntityRenderer<VixArmEntity> {
 	/** The arm's render scale. */
-	public static final float SCALE = 2.0F;
+	public static final float SCALE = VixArmEntity.RENDER_SCALE;
 
 	public VixArmRenderer(EntityRendererProvider.Context ctx) {
 		super(ctx, new VixArmModel());

@@ -13,8 +13,8 @@ public class VixiosRenderer extends GeoEntityRenderer<VixiosEntity> {
 
     public VixiosRenderer(EntityRendererProvider.Context ctx) {
         super(ctx, new VixiosModel());
-        this.scaleWidth = 4.0F;
-        this.scaleHeight = 4.0F;
+        this.scaleWidth = VixiosEntity.RENDER_SCALE;
+        this.scaleHeight = VixiosEntity.RENDER_SCALE;
         this.f_114477_ = 0.0F;
     }
 
@@ -27,7 +27,7 @@ public class VixiosRenderer extends GeoEntityRenderer<VixiosEntity> {
         poseStack.m_85836_();
         if (sinking) {
             float hidden = 1.0F - entity.risen();
-            poseStack.m_252880_(0.0F, -125.6F * hidden, 0.0F);
+            poseStack.m_252880_(0.0F, -VixiosEntity.BODY_HEIGHT * hidden, 0.0F);
         }
         super.m_7392_(entity, yaw, partialTick, poseStack, bufferSource, packedLight);
         poseStack.m_85849_();

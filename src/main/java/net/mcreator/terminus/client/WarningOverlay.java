@@ -158,7 +158,7 @@ public final class WarningOverlay {
 
     /** Plays a voice line through the Announcer. */
     private static void speak(Minecraft mc, SoundEvent voice) {
-        Announcer.speak(voice, 2);
+        Announcer.speak(voice, Announcer.ALARM);
     }
 
     /** Whether any of the overlays is showing or about to show. */
@@ -170,7 +170,7 @@ public final class WarningOverlay {
     /** Starts the welcome message and its voice. */
     public static void announceWelcome() {
         helloTicks = 0;
-        Announcer.speak(ModRegistry.WELCOME.get(), 2);
+        Announcer.speak(ModRegistry.WELCOME.get(), Announcer.ALARM);
     }
 
     /** Starts the fog warning and its voice. */
@@ -178,7 +178,7 @@ public final class WarningOverlay {
         fogTicks = 0;
         // The welcome yields to it rather than the two talking over each other.
         helloTicks = -1;
-        Announcer.speak(ModRegistry.FOG_WARN.get(), 2);
+        Announcer.speak(ModRegistry.FOG_WARN.get(), Announcer.ALARM);
     }
 
     private static void reset() {
