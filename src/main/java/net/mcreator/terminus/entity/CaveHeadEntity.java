@@ -313,7 +313,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
      */
     private void answerStare() {
         if (isGlimpse()) return;
-        for (Player player : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(72d))) {
+        for (Player player : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(LookDetectorService.MAX_RANGE))) {
             if (!(player instanceof ServerPlayer watcher)) continue;
             if (!LookDetectorService.isStaringAt(watcher, this)) continue;
             HeadSpawnEventManager.payOff(watcher);
@@ -323,7 +323,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
 
     /** Whether any player within range is staring at it. */
     private boolean isStaredAt() {
-        for (Player player : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(72d))) {
+        for (Player player : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(LookDetectorService.MAX_RANGE))) {
             if (LookDetectorService.isStaringAt(player, this)) return true;
         }
         return false;
@@ -354,8 +354,8 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
         if (this.f_19796_.m_188501_() >= TerminusConfig.CAVE_ARM_ON_VANISH_CHANCE.get().floatValue()) return;
         // The arm only comes for a player who is staring at the head.
         Player watcher = null;
-        for (Player p : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(72d))) {
-            if (net.mcreator.terminus.entity.LookDetectorService.isStaringAt(p, this)) {
+        for (Player p : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(LookDetectorService.MAX_RANGE))) {
+            if (LookDetectorService.isStaringAt(p, this)) {
                 watcher = p;
                 break;
             }
@@ -363,7 +363,7 @@ public class CaveHeadEntity extends Mob implements GeoEntity {
         if (watcher == null) return;
         // No new arm while one is already near the watcher.
         if (!this.m_9236_().m_45976_(VixArmEntity.class,
-                watcher.m_20191_().m_82400_(21.285)).isEmpty()) return;
+                watcher.m_20191_().m_82400_(VixArmEntity.ARM_LENGTH)).isEmpty()) return;
         VixArmEntity arm = ModRegistry.VIX_ARM.get().m_20615_(server);
         if (arm == null) return;
         arm.m_7678_(this.m_20185_(), this.m_20186_(), this.m_20189_(), this.m_146908_(), 0f);

@@ -39,7 +39,7 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
    private static final RawAnimation FLY = RawAnimation.begin().then("fly", Animation.LoopType.LOOP);
    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
    private Vec3 hub = Vec3.f_82478_;
-   private double radius = 14.0;
+   private double radius = CIRCLE_MIN;
    private double angle;
    private double turn = 0.02;
    private double cruise = 90.0;
@@ -68,11 +68,11 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
 
    public void beginCircling(Vec3 around, double height) {
       this.hub = around;
-      this.cruise = Math.min(height, 180.0);
-      this.radius = Mth.m_14139_(this.f_19796_.m_188500_(), 14.0, 30.0);
+      this.cruise = Math.min(height, SKY_HIGH);
+      this.radius = Mth.m_14139_(this.f_19796_.m_188500_(), CIRCLE_MIN, CIRCLE_MAX);
       this.angle = this.f_19796_.m_188500_() * Math.PI * 2.0;
       // angular step chosen so the speed along the circle stays constant
-      this.turn = (this.f_19796_.m_188499_() ? 1 : -1) * (0.11 / Math.max(1.0, this.radius));
+      this.turn = (this.f_19796_.m_188499_() ? 1 : -1) * (SPEED / Math.max(1.0, this.radius));
    }
 
    public void m_8119_() {
@@ -88,10 +88,10 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
             }
 
             this.angle += this.turn;
-            this.hub = this.hub.m_82520_(Math.cos(this.angle * 0.13) * 0.004, 0.0, Math.sin(this.angle * 0.11) * 0.004);
+            this.hub = this.hub.m_82520_(Math.cos(this.angle * 0.13) * DRIFT, 0.0, Math.sin(this.angle * 0.11) * DRIFT);
             double x = this.hub.f_82479_ + Math.cos(this.angle) * this.radius;
             double z = this.hub.f_82481_ + Math.sin(this.angle) * this.radius;
-            double want = this.m_20186_() + Mth.m_14008_(this.cruise - this.m_20186_(), -0.03, 0.03);
+            double want = this.m_20186_() + Mth.m_14008_(this.cruise - this.m_20186_(), -CLIMB_RATE, CLIMB_RATE);
             double y = this.overRock(level, x, z, want);
             Vec3 next = new Vec3(x, y, z);
             this.faceAlong(next.m_82546_(this.m_20182_()));
@@ -102,7 +102,7 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
 
    // Height needed to clear terrain here and further along the circle; climbs gradually unless already stuck.
    private double overRock(ServerLevel level, double x, double z, double want) {
-      double ahead = this.angle + this.turn * 60.0;
+      double ahead = this.angle + this.turn * LOOKAHEAD_TICKS;
       double needed = Math.max(
          this.clearAt(level, x, z, want),
          this.clearAt(level, this.hub.f_82479_ + Math.cos(ahead) * this.radius, this.hub.f_82481_ + Math.sin(ahead) * this.radius, want)
@@ -110,7 +110,7 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
       if (needed <= want) {
          return want;
       } else {
-         return this.tight(level, x, this.m_20186_(), z) ? needed : Math.min(needed, want + 0.35);
+         return this.tight(level, x, this.m_20186_(), z) ? needed : Math.min(needed, want + AVOID_CLIMB);
       }
    }
 
@@ -118,7 +118,7 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
    private double clearAt(ServerLevel level, double x, double z, double want) {
       double y = want;
 
-      for (int i = 0; i < 48 && this.tight(level, x, y, z); i++) {
+      for (int i = 0; i < CLIMB_LIMIT && this.tight(level, x, y, z); i++) {
          y += 1.0;
       }
 
@@ -127,7 +127,7 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
 
    // True if the body, or the space a few blocks below it, collides with anything.
    private boolean tight(ServerLevel level, double x, double y, double z) {
-      for (int down = 0; down <= 3; down++) {
+      for (int down = 0; down <= CLEARANCE; down++) {
          if (!level.m_45772_(this.m_6095_().m_20585_(x, y - down, z))) {
             return true;
          }
@@ -166,7 +166,7 @@ public class EyeFlyEntity extends Mob implements GeoEntity {
    }
 
    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-      controllers.add(new AnimationController[]{new AnimationController(this, "fly", 4, state -> state.setAndContinue(FLY))});
+      controllers.add(new AnimationController<>(this, "fly", 4, state -> state.setAndContinue(FLY)));
    }
 
    public AnimatableInstanceCache getAnimatableInstanceCache() {

@@ -37,9 +37,9 @@ public class FogArmEntity extends Mob implements GeoEntity {
       DRAGGING,
       RETRACTING;
 
-      private static final FogArmEntity.ArmState[] BY_ID = values();
+      private static final ArmState[] BY_ID = values();
 
-      public static FogArmEntity.ArmState byId(int id) {
+      public static ArmState byId(int id) {
          return BY_ID[Mth.m_14045_(id, 0, BY_ID.length - 1)];
       }
    }
@@ -106,19 +106,19 @@ public class FogArmEntity extends Mob implements GeoEntity {
 
    protected void m_8097_() {
       super.m_8097_();
-      this.f_19804_.m_135372_(REACH, 0.02F);
+      this.f_19804_.m_135372_(REACH, SEED_REACH);
       this.f_19804_.m_135372_(AIM_YAW, 0.0F);
       this.f_19804_.m_135372_(AIM_PITCH, 0.0F);
-      this.f_19804_.m_135372_(STATE, (byte)FogArmEntity.ArmState.EMERGING.ordinal());
+      this.f_19804_.m_135372_(STATE, (byte)ArmState.EMERGING.ordinal());
       this.f_19804_.m_135372_(STRUGGLE, 0.0F);
    }
 
-   public FogArmEntity.ArmState state() {
-      return FogArmEntity.ArmState.byId(this.f_19804_.m_135370_(STATE));
+   public ArmState state() {
+      return ArmState.byId(this.f_19804_.m_135370_(STATE));
    }
 
-   private void enter(FogArmEntity.ArmState next) {
-      if (next == FogArmEntity.ArmState.RETRACTING || next == FogArmEntity.ArmState.DRAGGING) {
+   private void enter(ArmState next) {
+      if (next == ArmState.RETRACTING || next == ArmState.DRAGGING) {
          this.retractFrom = this.reach();
       }
 
@@ -127,16 +127,16 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    public float blend() {
-      return Mth.m_14036_(this.stateTicks / 12.0F, 0.0F, 1.0F);
+      return Mth.m_14036_(this.stateTicks / (float) TRANSITION_TICKS, 0.0F, 1.0F);
    }
 
    public float stateProgress() {
       int span = switch (this.state()) {
-         case EMERGING -> 40;
-         case REACHING -> 160;
-         case GRABBED -> 30;
-         case DRAGGING -> 240;
-         case RETRACTING -> 20;
+         case EMERGING -> EMERGE_TICKS;
+         case REACHING -> REACH_TICKS;
+         case GRABBED -> GRAB_HOLD_TICKS;
+         case DRAGGING -> DRAG_TICKS;
+         case RETRACTING -> RETRACT_TICKS;
       };
       return Mth.m_14036_(this.stateTicks / (float)span, 0.0F, 1.0F);
    }
@@ -162,7 +162,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    public Vec3 handPos() {
-      return this.m_20182_().m_82549_(this.direction().m_82490_(26.0 * this.reach()));
+      return this.m_20182_().m_82549_(this.direction().m_82490_(FULL_REACH * this.reach()));
    }
 
    private Vec3 direction() {
@@ -209,7 +209,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    private void emerge() {
       Player prey = this.nearestPrey();
       if (prey == null) {
-         this.enter(FogArmEntity.ArmState.RETRACTING);
+         this.enter(ArmState.RETRACTING);
       } else {
          this.aimAt(prey, 1.0F);
          if (this.stateTicks == 1) {
@@ -218,9 +218,9 @@ public class FogArmEntity extends Mob implements GeoEntity {
          }
 
          float t = this.stateProgress();
-         this.f_19804_.m_135381_(REACH, Mth.m_14179_(t * t, 0.02F, 0.2F));
-         if (this.stateTicks >= 40) {
-            this.enter(FogArmEntity.ArmState.REACHING);
+         this.f_19804_.m_135381_(REACH, Mth.m_14179_(t * t, SEED_REACH, EMERGED_REACH));
+         if (this.stateTicks >= EMERGE_TICKS) {
+            this.enter(ArmState.REACHING);
          }
       }
    }
@@ -228,17 +228,17 @@ public class FogArmEntity extends Mob implements GeoEntity {
    private void reachToward() {
       Player prey = this.nearestPrey();
       if (prey == null) {
-         this.enter(FogArmEntity.ArmState.RETRACTING);
+         this.enter(ArmState.RETRACTING);
       } else {
-         this.aimAt(prey, 0.04F);
+         this.aimAt(prey, AIM_RATE);
          float t = this.stateProgress();
-         this.f_19804_.m_135381_(REACH, Mth.m_14179_(1.0F - (1.0F - t) * (1.0F - t), 0.2F, 1.0F));
+         this.f_19804_.m_135381_(REACH, Mth.m_14179_(1.0F - (1.0F - t) * (1.0F - t), EMERGED_REACH, 1.0F));
          this.breakPath();
-         if (this.canGrab(prey) && this.handPos().m_82554_(heartOf(prey)) <= 2.6) {
+         if (this.canGrab(prey) && this.handPos().m_82554_(heartOf(prey)) <= GRAB_RANGE) {
             this.grab(prey);
          } else {
-            if (this.stateTicks >= 160) {
-               this.enter(FogArmEntity.ArmState.RETRACTING);
+            if (this.stateTicks >= REACH_TICKS) {
+               this.enter(ArmState.RETRACTING);
             }
          }
       }
@@ -247,11 +247,11 @@ public class FogArmEntity extends Mob implements GeoEntity {
    private void hold() {
       Player prey = this.captive();
       if (prey == null) {
-         this.enter(FogArmEntity.ArmState.RETRACTING);
+         this.enter(ArmState.RETRACTING);
       } else {
          this.pinch(prey);
-         if (this.stateTicks >= 30) {
-            this.enter(FogArmEntity.ArmState.DRAGGING);
+         if (this.stateTicks >= GRAB_HOLD_TICKS) {
+            this.enter(ArmState.DRAGGING);
          }
       }
    }
@@ -259,20 +259,20 @@ public class FogArmEntity extends Mob implements GeoEntity {
    private void drag() {
       Player prey = this.captive();
       if (prey == null) {
-         this.enter(FogArmEntity.ArmState.RETRACTING);
+         this.enter(ArmState.RETRACTING);
       } else {
          this.pinch(prey);
          float t = this.stateProgress();
-         this.f_19804_.m_135381_(REACH, Mth.m_14179_(t, this.retractFrom, 0.05F));
+         this.f_19804_.m_135381_(REACH, Mth.m_14179_(t, this.retractFrom, DRAGGED_REACH));
          this.breakPath();
-         if (this.stateTicks % 40 == 0) {
-            prey.m_6469_(this.m_269291_().m_269333_(this), 2.0F);
+         if (this.stateTicks % DRAG_HURT_PERIOD == 0) {
+            prey.m_6469_(this.m_269291_().m_269333_(this), DRAG_DAMAGE);
          }
 
-         if (this.stateTicks >= 240) {
-            prey.m_6469_(this.m_269291_().m_269333_(this), 12.0F);
+         if (this.stateTicks >= DRAG_TICKS) {
+            prey.m_6469_(this.m_269291_().m_269333_(this), SWALLOW_DAMAGE);
             this.release(prey, false);
-            this.enter(FogArmEntity.ArmState.RETRACTING);
+            this.enter(ArmState.RETRACTING);
          }
       }
    }
@@ -280,7 +280,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    private void retract() {
       float t = this.stateProgress();
       this.f_19804_.m_135381_(REACH, Mth.m_14179_(t * t, this.retractFrom, 0.0F));
-      if (this.stateTicks >= 20) {
+      if (this.stateTicks >= RETRACT_TICKS) {
          this.m_146870_();
       }
    }
@@ -291,7 +291,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
          Vec3 hand = this.handPos();
          Vec3 from = this.lastHand == null ? hand : this.lastHand;
          this.lastHand = hand;
-         AABB sweep = new AABB(from, hand).m_82400_(1.05);
+         AABB sweep = new AABB(from, hand).m_82400_(BREAK_RADIUS);
          int broken = 0;
 
          for (BlockPos pos : BlockPos.m_121976_(
@@ -302,7 +302,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
             Mth.m_14107_(sweep.f_82292_),
             Mth.m_14107_(sweep.f_82293_)
          )) {
-            if (broken >= 4) {
+            if (broken >= BREAK_BUDGET) {
                return;
             }
 
@@ -322,7 +322,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    private void grab(Player prey) {
       if (prey.m_7998_(this, true)) {
          this.f_19804_.m_135381_(STRUGGLE, 0.0F);
-         this.enter(FogArmEntity.ArmState.GRABBED);
+         this.enter(ArmState.GRABBED);
          this.m_9236_()
             .m_5594_(null, this.m_20183_(), ModRegistry.FLESH_GRIP.get(), SoundSource.HOSTILE, 1.2F, 0.45F);
       }
@@ -335,18 +335,18 @@ public class FogArmEntity extends Mob implements GeoEntity {
       }
 
       prey.f_19789_ = 0.0F;
-      this.f_19804_.m_135381_(STRUGGLE, Math.max(0.0F, this.struggle() - 0.009F));
+      this.f_19804_.m_135381_(STRUGGLE, Math.max(0.0F, this.struggle() - ESCAPE_DECAY));
    }
 
    public void onStrugglePress(Player prey) {
       if (prey == this.captive()) {
-         if (this.state() == FogArmEntity.ArmState.GRABBED || this.state() == FogArmEntity.ArmState.DRAGGING) {
-            if (this.f_19797_ - this.lastPressTick >= 2) {
+         if (this.state() == ArmState.GRABBED || this.state() == ArmState.DRAGGING) {
+            if (this.f_19797_ - this.lastPressTick >= MIN_PRESS_GAP) {
                this.lastPressTick = this.f_19797_;
-               float meter = this.struggle() + 0.085F;
+               float meter = this.struggle() + ESCAPE_PER_PRESS;
                if (meter >= 1.0F) {
                   this.release(prey, true);
-                  this.enter(FogArmEntity.ArmState.RETRACTING);
+                  this.enter(ArmState.RETRACTING);
                } else {
                   this.f_19804_.m_135381_(STRUGGLE, meter);
                }
@@ -373,7 +373,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
       if (leap) {
          Vec3 away = prey.m_20182_().m_82546_(this.m_20182_());
          away = away.m_165925_() < 1.0E-6 ? new Vec3(0.0, 0.0, 1.0) : away.m_82541_();
-         prey.m_20334_(away.f_82479_ * 0.45, 0.62, away.f_82481_ * 0.45);
+         prey.m_20334_(away.f_82479_ * ESCAPE_SHOVE, ESCAPE_LIFT, away.f_82481_ * ESCAPE_SHOVE);
          prey.f_19864_ = true;
          this.m_9236_()
             .m_5594_(null, prey.m_20183_(), ModRegistry.FLESH_TEAR.get(), SoundSource.PLAYERS, 1.0F, 0.8F);
@@ -430,7 +430,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
             this.release(prey, true);
          }
 
-         this.enter(FogArmEntity.ArmState.RETRACTING);
+         this.enter(ArmState.RETRACTING);
       }
 
       return hit;
@@ -441,7 +441,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    public boolean m_6673_(DamageSource source) {
-      return source.m_276093_(DamageTypes.f_268612_) || source.m_276093_(DamageTypes.f_268671_) ? true : super.m_6673_(source);
+      return source.m_276093_(DamageTypes.f_268612_) || source.m_276093_(DamageTypes.f_268671_) || super.m_6673_(source);
    }
 
    public boolean m_6094_() {
@@ -479,7 +479,7 @@ public class FogArmEntity extends Mob implements GeoEntity {
    }
 
    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-      controllers.add(new AnimationController[]{new AnimationController(this, "idle", 0, state -> state.setAndContinue(IDLE))});
+      controllers.add(new AnimationController<>(this, "idle", 0, state -> state.setAndContinue(IDLE)));
    }
 
    public AnimatableInstanceCache getAnimatableInstanceCache() {

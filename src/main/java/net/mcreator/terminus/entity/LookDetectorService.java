@@ -32,7 +32,7 @@ public final class LookDetectorService {
    /** Where "looking at this thing" aims: the head of a cave head, otherwise the eyes. */
    public static Vec3 focusPoint(Entity target) {
       if (target instanceof CaveHeadEntity) {
-         return target.m_20182_().m_82520_(0.0, HEAD_RADIUS, 0.0);
+         return target.m_20182_().m_82520_(0.0, CaveHeadEntity.EYE_OFFSET, 0.0);
       }
       return target.m_146892_();
    }

@@ -279,7 +279,7 @@ public class VixArmEntity extends Mob implements GeoEntity {
         float grown = Math.min(1.0f, age / (float) EMERGE_TICKS);
         f_19804_.m_135381_(EMERGE, grown);
 
-        Player prey = m_9236_().m_45930_(this, ARM_LENGTH * 2.2);
+        Player prey = m_9236_().m_45930_(this, ARM_LENGTH * GIVE_UP);
         if (prey == null) {
             beginRetract();
             return;
@@ -399,7 +399,7 @@ public class VixArmEntity extends Mob implements GeoEntity {
             return;
         }
         // Leave the blocks right around the prey.
-        Player prey = m_9236_().m_45930_(this, ARM_LENGTH * 2.2);
+        Player prey = m_9236_().m_45930_(this, ARM_LENGTH * GIVE_UP);
         if (prey != null && pos.m_203195_(prey.m_20182_(), 1.6)) {
             return;
         }
@@ -764,7 +764,7 @@ public class VixArmEntity extends Mob implements GeoEntity {
 
     /** The first floor-backed spot walking in toward the prey along {@code side}; falls back to under them. */
     private BlockPos search(Player prey, Vec3 side, int searchDepth) {
-        for (double dist = ARM_LENGTH * 0.55; dist >= MIN_EMERGE; dist -= 2.0) {
+        for (double dist = ARM_LENGTH * IDEAL_REACH; dist >= MIN_EMERGE; dist -= 2.0) {
             BlockPos ground = groundNear(prey.m_20182_().m_82549_(side.m_82490_(dist)), prey, searchDepth);
             if (ground != null) {
                 return ground;

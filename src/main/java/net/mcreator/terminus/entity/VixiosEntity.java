@@ -306,7 +306,7 @@ public class VixiosEntity extends Mob implements GeoEntity {
         if (stageTicks == (int) (WAKE_TICKS * 0.72f)) {
             level.m_5594_(null, this.m_20183_(), ModRegistry.VIXIOS_ROAR.get(),
                     SoundSource.HOSTILE, 12.0f, 0.95f);
-            QuakePacket.sendAround(level, this.m_20182_(), 1.0200001f, SHAKE_RANGE);
+            QuakePacket.sendAround(level, this.m_20182_(), SHAKE_BOOM * 0.6f, SHAKE_RANGE);
         }
 
         if (stageTicks >= WAKE_TICKS) {
@@ -346,10 +346,10 @@ public class VixiosEntity extends Mob implements GeoEntity {
 
             // A rise up to a step is walked; anything beyond it is a face to
             // crumble, not a height to climb.
-            if (rise <= 14.0 && rise < 0) {
+            if (rise <= STEP_LIMIT && rise < 0) {
                 // Follow a step down gradually, not in one snap.
                 this.m_6034_(next.f_82479_, Math.max(ground, this.m_20186_() - DESCENT_RATE), next.f_82481_);
-            } else if (rise > 14.0) {
+            } else if (rise > STEP_LIMIT) {
                 blocked = true;
                 // Break the wall ahead at feet level and do not move this tick.
                 grindFeet(level);
@@ -359,7 +359,7 @@ public class VixiosEntity extends Mob implements GeoEntity {
         }
 
         // Clear a path through anything tall ahead of the body.
-        flingLeft = 4;
+        flingLeft = WALK_DEBRIS_PER_TICK;
         plough(level);
 
         // Calls at random inside an upper bound, so they never sound like a loop.
@@ -405,15 +405,15 @@ public class VixiosEntity extends Mob implements GeoEntity {
 
         // A ring of dust spreading out from the strike over a few ticks.
         int since = stageTicks - BOOM_IMPACT;
-        if (since >= 0 && since < 6) {
+        if (since >= 0 && since < DUST_RINGS) {
             double slamRadius = BOOM_REACH * 2.9;
-            dustRing(level, slamRadius * (since + 1) / 6.0);
+            dustRing(level, slamRadius * (since + 1) / DUST_RINGS);
         }
 
         // Cut the crater around the strike point, a budget per tick.
         if (stageTicks >= BOOM_IMPACT) {
             boomLeft -= smash(level, boomAt, boomRadius(), boomFloor(target),
-                    boomHeight(target), 320);
+                    boomHeight(target), BOOM_BUDGET);
         }
 
         if (stageTicks >= BOOM_IMPACT + 20 && boomLeft <= 0) {
@@ -470,7 +470,7 @@ public class VixiosEntity extends Mob implements GeoEntity {
      * worth a slam. */
     private boolean lowWallAhead(ServerLevel level) {
         int h = obstacleHeight(level);
-        return h > 14 && h < BODY_HEIGHT * 0.5;
+        return h > STEP_LIMIT && h < BODY_HEIGHT * 0.5;
     }
 
     /**
@@ -518,19 +518,19 @@ public class VixiosEntity extends Mob implements GeoEntity {
      * nothing else — it breaks nothing. */
     private void dustRing(ServerLevel level, double radius) {
         double y = this.m_20186_() + 0.7;
-        for (int i = 0; i < 48; i++) {
-            double a = i / 48.0 * Math.PI * 2 + level.f_46441_.m_188500_() * 0.08;
+        for (int i = 0; i < DUST_POINTS; i++) {
+            double a = i / (double) DUST_POINTS * Math.PI * 2 + level.f_46441_.m_188500_() * 0.08;
             level.m_8767_(ModRegistry.ASH.get(),
                     this.m_20185_() + Math.cos(a) * radius, y, this.m_20189_() + Math.sin(a) * radius,
                     3, 0.7, 0.5, 0.7, 0.03);
         }
     }
 
-    /** Throws surface blocks around the strike as falling fragments, so the
-     * player sees stone fly from the impact. */
     private static final double DEBRIS_FLING = 0.9;
 
     private static final double DEBRIS_LIFT  = 0.55;
+    /** Throws surface blocks around the strike as falling fragments, so the
+     * player sees stone fly from the impact. */
     private void scatterDebris(ServerLevel level) {
         BlockPos.MutableBlockPos at = new BlockPos.MutableBlockPos();
         int floor = Mth.m_14107_(this.m_20186_());
