@@ -42,7 +42,7 @@ public final class CaveHeadCommand {
 	@SubscribeEvent
 	public static void onRegisterCommands(RegisterCommandsEvent event) {
 		event.getDispatcher().register(Commands.m_82127_("cavehead")
-				.requires(source -> source.m_6761_(2))
+				.requires(source -> source.m_6761_(TerminusCommand.PERMISSION))
 				.then(Commands.m_82127_("on").executes(ctx -> arm(ctx.getSource(), true)))
 				.then(Commands.m_82127_("off").executes(ctx -> arm(ctx.getSource(), false)))
 				.then(Commands.m_82127_("status").executes(ctx -> status(ctx.getSource())))

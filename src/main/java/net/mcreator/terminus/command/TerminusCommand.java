@@ -32,7 +32,7 @@ public final class TerminusCommand {
 
 	/** Radius around the player that {@code /terminus clear} searches. */
 	private static final double CLEAR_RADIUS = 64.0;
-	private static final int PERMISSION = 2;
+	static final int PERMISSION = 2;
 
 	private TerminusCommand() {}
 
@@ -234,7 +234,7 @@ public final class TerminusCommand {
 		}
 		net.minecraft.server.level.ServerLevel level = source.m_81372_();
 		if (!level.m_45976_(net.mcreator.terminus.entity.VixArmEntity.class,
-				player.m_20191_().m_82400_(21.285)).isEmpty()) {
+				player.m_20191_().m_82400_(net.mcreator.terminus.entity.VixArmEntity.ARM_LENGTH)).isEmpty()) {
 			source.m_81352_(Component.m_237115_("commands.terminus.arm.busy"));
 			return 0;
 		}
@@ -272,9 +272,9 @@ public final class TerminusCommand {
 	 *  the fog terrors' state. */
 	private static int fogStatus(CommandSourceStack source) {
 		String phaseKey = switch (net.mcreator.terminus.event.FogStorm.phase()) {
-			case 1 -> "commands.terminus.fog.phase.rising";
-			case 2 -> "commands.terminus.fog.phase.thick";
-			case 3 -> "commands.terminus.fog.phase.fading";
+			case net.mcreator.terminus.event.FogStorm.PHASE_RISING -> "commands.terminus.fog.phase.rising";
+			case net.mcreator.terminus.event.FogStorm.PHASE_THICK -> "commands.terminus.fog.phase.thick";
+			case net.mcreator.terminus.event.FogStorm.PHASE_FADING -> "commands.terminus.fog.phase.fading";
 			default -> "commands.terminus.fog.phase.calm";
 		};
 		source.m_288197_(() -> Component.m_237110_("commands.terminus.fog.status",

@@ -297,7 +297,7 @@ public final class BrokenCreatures {
    */
   private static void crater(ServerLevel level, BlockPos at) {
     BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
-    final int reach = 3;
+    final int reach = CRATER;
     int reach2 = reach * reach;
 
     for (int dx = -reach; dx <= reach; dx++)

@@ -147,8 +147,6 @@ public final class Reactions {
         if (event.getItem().m_41614_()) say(player, Reaction.EAT);
     }
 
-    private static final int PHASE_SABOTAGE = 1;
-
     // ==================== the voice ====================
 
     /** Sends a line once per player inside the Far Lands, without the
@@ -201,7 +199,7 @@ public final class Reactions {
     private static boolean inRange(ServerPlayer player) {
         if (!TerminusGen.isFarLands(player.m_20185_(), player.m_20189_())) return false;
         return !FogStorm.isRite() && !FogStorm.isBeast()
-                && FogStorm.phase() != PHASE_SABOTAGE;
+                && FogStorm.phase() != FogStorm.PHASE_RISING;
     }
 
     /** Forget everything when the server stops. */

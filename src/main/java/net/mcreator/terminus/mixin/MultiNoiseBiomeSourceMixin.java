@@ -1,6 +1,8 @@
 package net.mcreator.terminus.mixin;
 
 import net.mcreator.terminus.biome.TerminusHolderCache;
+import net.mcreator.terminus.worldgen.MonumentPlacer;
+import net.mcreator.terminus.worldgen.TerminusGen;
 import net.minecraft.core.Holder;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -33,17 +35,17 @@ public abstract class MultiNoiseBiomeSourceMixin {
         final long bx = x * 4L + 2;
         final long bz = z * 4L + 2;
         final long distSq = bx * bx + bz * bz;
-        if (distSq < 28L * 28L) {
+        if (distSq < MonumentPlacer.GLADE_RADIUS_SQ) {
             final Holder<Biome> glade = TerminusHolderCache.threshold();
             if (glade != null && terminus_overworld(sampler)) {
                 cir.setReturnValue(glade);
                 return;
             }
         }
-        if (distSq < 1_000_000L * 1_000_000L) {
+        if (distSq < TerminusGen.WALL_START_SQ) {
             return;
         }
-        final Holder<Biome> holder = distSq < 1_000_500L * 1_000_500L ? TerminusHolderCache.wall() : TerminusHolderCache.roots();
+        final Holder<Biome> holder = distSq < TerminusGen.WALL_END_SQ ? TerminusHolderCache.wall() : TerminusHolderCache.roots();
         if (holder != null && terminus_overworld(sampler)) {
             cir.setReturnValue(holder);
         }

@@ -39,14 +39,14 @@ public abstract class TerminusChunkMixin {
             final StructureManager structureManager, final ChunkAccess chunk,
             final CallbackInfoReturnable<CompletableFuture<ChunkAccess>> cir) {
         final long d2 = TerminusGen.chunkDistSq(chunk.m_7697_().f_45578_, chunk.m_7697_().f_45579_);
-        if (d2 < 1000L * 1000L * 1000L * 1000L) {
+        if (d2 < TerminusGen.WALL_START_SQ) {
             return;
         }
         final Long seed = terminus_seed();
         if (seed == null) {
             return;
         }
-        final boolean isWall = d2 < 1_000_500L * 1_000_500L;
+        final boolean isWall = d2 < TerminusGen.WALL_END_SQ;
         final long worldSeed = seed;
         cir.setReturnValue(CompletableFuture.supplyAsync(() -> {
             TerminusGen.fillChunk(chunk, worldSeed, isWall);
@@ -57,7 +57,7 @@ public abstract class TerminusChunkMixin {
     @Inject(method = "buildSurface", at = @At("HEAD"), cancellable = true)
     private void terminus_skipVanillaSurface(final WorldGenRegion level, final StructureManager structureManager,
             final RandomState randomState, final ChunkAccess chunk, final CallbackInfo ci) {
-        if (TerminusGen.chunkDistSq(chunk.m_7697_().f_45578_, chunk.m_7697_().f_45579_) >= 1000L * 1000L * 1000L * 1000L) {
+        if (TerminusGen.chunkDistSq(chunk.m_7697_().f_45578_, chunk.m_7697_().f_45579_) >= TerminusGen.WALL_START_SQ) {
             ci.cancel();
         }
     }

@@ -23,7 +23,7 @@ public abstract class TerminusFeatureMixin {
     private void terminus_blockFeatures(
             final WorldGenLevel level, final ChunkAccess chunk, final StructureManager structureManager,
             final CallbackInfo ci) {
-        if (TerminusGen.chunkDistSq(chunk.m_7697_().f_45578_, chunk.m_7697_().f_45579_) >= 1_000_500L * 1_000_500L) {
+        if (TerminusGen.chunkDistSq(chunk.m_7697_().f_45578_, chunk.m_7697_().f_45579_) >= TerminusGen.WALL_END_SQ) {
             BrokenDecor.decorate(level, chunk, level.m_7328_());
             ci.cancel();
         }

@@ -23,7 +23,7 @@ public abstract class TerminusStructureMixin {
     private void terminus_blockStructureStart(
             final SectionPos sectionPos, final Structure structure, final StructureAccess access,
             final CallbackInfoReturnable<StructureStart> cir) {
-        if (TerminusGen.chunkDistSq(sectionPos.m_123170_(), sectionPos.m_123222_()) >= 1000L * 1000L * 1000L * 1000L) {
+        if (TerminusGen.chunkDistSq(sectionPos.m_123170_(), sectionPos.m_123222_()) >= TerminusGen.WALL_START_SQ) {
             cir.setReturnValue(StructureStart.f_73561_);
         }
     }

@@ -3,6 +3,7 @@ package net.mcreator.terminus.network;
 import java.util.function.Supplier;
 
 import net.mcreator.terminus.TerminusMod;
+import net.mcreator.terminus.block.VoidTerminalBlock;
 import net.mcreator.terminus.screen.VoidTerminalMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
@@ -51,7 +52,7 @@ public class TeleportToTerminusPacket {
 			if (overworld == null)
 				return;
 
-			int x = 1000008, z = 1000008;
+			int x = VoidTerminalBlock.TP_X, z = VoidTerminalBlock.TP_Z;
 			BlockPos spot = findFooting(overworld, x, z);
 			if (spot == null)
 				spot = layFooting(overworld, x, z);
@@ -137,7 +138,7 @@ public class TeleportToTerminusPacket {
 	 * contract as findFooting.
 	 */
 	private static BlockPos layFooting(ServerLevel level, int cx, int cz) {
-		int y = 140;
+		int y = VoidTerminalBlock.TP_Y;
 		BlockPos.MutableBlockPos mpos = new BlockPos.MutableBlockPos();
 		for (int dx = -PAD_RADIUS; dx <= PAD_RADIUS; dx++) {
 			for (int dz = -PAD_RADIUS; dz <= PAD_RADIUS; dz++) {

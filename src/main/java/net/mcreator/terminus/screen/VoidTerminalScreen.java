@@ -2,6 +2,7 @@ package net.mcreator.terminus.screen;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import net.mcreator.terminus.block.VoidTerminalBlock;
 import net.mcreator.terminus.client.Glitch;
 import net.mcreator.terminus.client.Vignette;
 import net.mcreator.terminus.network.TeleportToTerminusPacket;
@@ -70,7 +71,7 @@ public class VoidTerminalScreen extends AbstractContainerScreen<VoidTerminalMenu
 		commandField = new EditBox(this.f_96547_, gx + 8, gy + FIELD_Y, GUI_WIDTH - 16, FIELD_H,
 				Component.m_237113_("Console Command"));
 		commandField.m_94199_(256);
-		commandField.m_94144_("/tp @s 1000008 140 1000008");
+		commandField.m_94144_(VoidTerminalBlock.LOCKED_COMMAND);
 		// Read-only: the command is fixed.
 		commandField.m_94186_(false);
 		commandField.m_94202_(0x78F060);
@@ -229,7 +230,7 @@ public class VoidTerminalScreen extends AbstractContainerScreen<VoidTerminalMenu
 		long now = System.currentTimeMillis();
 		if (commandField != null && now - lastGlitch >= GLITCH_PERIOD_MS) {
 			lastGlitch = now;
-			commandField.m_94144_(Glitch.text("/tp @s 1000008 140 1000008", shaking ? 0.48f : GLITCH_CHANCE));
+			commandField.m_94144_(Glitch.text(VoidTerminalBlock.LOCKED_COMMAND, shaking ? 0.48f : GLITCH_CHANCE));
 		}
 		super.m_88315_(graphics, mouseX, mouseY, partialTick);
 

@@ -131,7 +131,7 @@ public final class TerminusGen {
 
 	private static void wallColumn(int wx, int wz, int lx, int lz, ChunkAccess chunk,
 			BlockPos.MutableBlockPos pos, long seed) {
-		for (int y = MIN_Y; y <= -61; y++) {
+		for (int y = MIN_Y; y <= WorldDensity.FLOOR_Y; y++) {
 			pos.m_122178_(lx, y, lz);
 			chunk.m_6978_(pos, BEDROCK, false);
 		}
@@ -213,14 +213,14 @@ public final class TerminusGen {
 		double fz = (lz % CELL_XZ) / (double) CELL_XZ;
 		// Whole-column surface estimate.
 		double surf = WorldDensity.surfaceY(wx, wz, seed);
-		int air = CELL_Y;
+		int air = NeuralWeb.Preset.OPEN_ABOVE;
 		int solid = 0;
 		int spike = 0;
 		boolean exposedTop = false;
 		boolean wasSolid = false;
 		for (int y = 300; y >= MIN_Y; y--) {
 			boolean isSolid;
-			if (y <= -61) {
+			if (y <= WorldDensity.FLOOR_Y) {
 				isSolid = true; // bedrock floor
 			} else {
 				int cgy = (y - MIN_Y) / CELL_Y;
@@ -250,10 +250,10 @@ public final class TerminusGen {
 			spike = 0;
 			solid++;
 			// Sky-visibility flag, decided on the first solid block below open
-			// air: it needs at least CELL_Y air blocks above it. The flag holds
+			// air: it needs at least OPEN_ABOVE air blocks above it. The flag holds
 			// for the rest of this solid run, so the blocks below get the dirt.
 			if (solid == 1)
-				exposedTop = air >= CELL_Y;
+				exposedTop = air >= NeuralWeb.Preset.OPEN_ABOVE;
 			pos.m_122178_(lx, y, lz);
 			chunk.m_6978_(pos, worldBlock(wx, y, wz, solid, exposedTop, seed, surf), false);
 			air = 0;
@@ -261,15 +261,15 @@ public final class TerminusGen {
 	}
 
 	private static BlockState worldBlock(int wx, int y, int wz, int depth, boolean grassCol, long seed, double surf) {
-		if (y <= -61)
+		if (y <= WorldDensity.FLOOR_Y)
 			return BEDROCK; // world floor bedrock
 		// Well below the surface estimate: cave rock and ores.
 		if (y <= 120 && surf - y > 4.5)
 			return caveBlock(wx, y, wz, seed);
 		if (grassCol) {
-			if (depth <= 1)
+			if (depth <= NeuralWeb.Preset.GRASS_DEPTH)
 				return h3(wx, y, wz, seed + 91) > 0.45 ? MOSS : GRASS; // moss or grass top
-			if (depth <= 4)
+			if (depth <= NeuralWeb.Preset.DIRT_DEPTH)
 				return DIRT; // 3-deep dirt under the top
 			return STONE; // stone below the dirt
 		}

@@ -68,7 +68,7 @@ public final class WorldDensity {
 
 	// --- TerminusGen's grid --------------------------------------------------
 	private static final int CELL = 4, MIN_Y = -64, TOP_LEVEL = 92; // y -64..304
-	private static final int FLOOR_Y = -61; // bedrock floor, always solid
+	static final int FLOOR_Y = -61; // bedrock floor, always solid
 
 	/**
 	 * Terrain density at a block position: {@code > 0} is solid. Sampled by
