@@ -54,6 +54,6 @@ public enum Reaction {
 
     public static Reaction byId(int id) {
         Reaction[] all = values();
-        return all[java.lang.Math.max(0, java.lang.Math.min(id, all.length - 1))];
+        return all[Math.max(0, Math.min(id, all.length - 1))];
     }
 }

@@ -20,8 +20,8 @@ public final class StepShake {
 	// A giant step sound near the player shakes the view, harder the closer it lands.
 	@SubscribeEvent
 	public static void onPlaySound(final PlaySoundEvent event) {
-		net.minecraft.client.resources.sounds.SoundInstance sound = event.getSound();
-		if (sound == null || !net.mcreator.terminus.ModRegistry.GIANT_STEP.getId().equals(sound.m_7904_())) {
+		SoundInstance sound = event.getSound();
+		if (sound == null || !ModRegistry.GIANT_STEP.getId().equals(sound.m_7904_())) {
 			return;
 		}
 		Minecraft mc = Minecraft.m_91087_();

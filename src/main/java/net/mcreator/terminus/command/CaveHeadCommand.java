@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 
 /**
  * {@code /cavehead on|off|status|now|place|place inert} — arms or disarms
- * the Night-Head background spawn and reports its status.
+ * the cave head background spawn and reports its status.
  *
  * {@code /cavehead now} searches for a spot near the player and spawns a
  * head there; {@code /cavehead place} skips the search and puts a head
@@ -117,7 +117,7 @@ public final class CaveHeadCommand {
 	}
 
 	/**
-	 * Places a Night-Head beside the block face the player is looking at,
+	 * Places a cave head beside the block face the player is looking at,
 	 * or in the air a few blocks ahead if no block is within reach.
 	 *
 	 * <p>Skips the spot search entirely, so no ground check is made.

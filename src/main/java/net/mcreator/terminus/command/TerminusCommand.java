@@ -4,9 +4,16 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.mcreator.terminus.ModRegistry;
 import net.mcreator.terminus.entity.CaveHeadEntity;
+import net.mcreator.terminus.entity.VixArmEntity;
 import net.mcreator.terminus.event.CaveMaw;
+import net.mcreator.terminus.event.CaveSpew;
+import net.mcreator.terminus.event.DayHaunt;
+import net.mcreator.terminus.event.FogStorm;
+import net.mcreator.terminus.event.FogTerrors;
 import net.mcreator.terminus.event.GiantSteps;
 import net.mcreator.terminus.event.NoiseWatch;
+import net.mcreator.terminus.event.VixiosRite;
+import net.mcreator.terminus.worldgen.spawner.GlimpseSpawner;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -24,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
  * {@code fog}/{@code hands}/{@code steps} drive the fog storm and its
  * terrors on demand; {@code noise} reports the noise state;
  * {@code maw}/{@code bones}/{@code door}/{@code it} trigger the other
- * events at once. {@code clear} removes every Night-Head and cave arm
+ * events at once. {@code clear} removes every cave head and cave arm
  * near you.
  */
 @Mod.EventBusSubscriber(modid = "terminus", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -150,7 +157,7 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		if (!net.mcreator.terminus.event.VixiosRite.begin(player)) {
+		if (!VixiosRite.begin(player)) {
 			source.m_81352_(Component.m_237115_("commands.terminus.it.busy"));
 			return 0;
 		}
@@ -160,7 +167,7 @@ public final class TerminusCommand {
 
 	/** Calls off the running Vixios rite. */
 	private static int vixiosStop(CommandSourceStack source) {
-		if (!net.mcreator.terminus.event.VixiosRite.callOff()) {
+		if (!VixiosRite.callOff()) {
 			source.m_81352_(Component.m_237115_("commands.terminus.it.stop.none"));
 			return 0;
 		}
@@ -171,7 +178,7 @@ public final class TerminusCommand {
 	/** Reports the Vixios rite's state. */
 	private static int vixiosStatus(CommandSourceStack source) {
 		source.m_288197_(() -> Component.m_237110_(
-				"commands.terminus.it.status", net.mcreator.terminus.event.VixiosRite.describe()), false);
+				"commands.terminus.it.status", VixiosRite.describe()), false);
 		return 1;
 	}
 
@@ -182,7 +189,7 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		if (!net.mcreator.terminus.event.DayHaunt.placeNow(source.m_81372_(), player)) {
+		if (!DayHaunt.placeNow(source.m_81372_(), player)) {
 			source.m_81352_(Component.m_237115_("commands.terminus.door.fail"));
 			return 0;
 		}
@@ -197,11 +204,11 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		if (net.mcreator.terminus.event.CaveSpew.isSpewing()) {
+		if (CaveSpew.isSpewing()) {
 			source.m_288197_(() -> Component.m_237115_("commands.terminus.bones.already"), false);
 			return 1;
 		}
-		if (!net.mcreator.terminus.event.CaveSpew.spewNow(source.m_81372_(), player)) {
+		if (!CaveSpew.spewNow(source.m_81372_(), player)) {
 			source.m_81352_(Component.m_237115_("commands.terminus.bones.no_cavity"));
 			return 0;
 		}
@@ -217,7 +224,7 @@ public final class TerminusCommand {
 			return 0;
 		}
 		ServerLevel level = source.m_81372_();
-		if (!net.mcreator.terminus.worldgen.spawner.GlimpseSpawner.place(level, player, level.f_46441_)) {
+		if (!GlimpseSpawner.place(level, player, level.f_46441_)) {
 			source.m_81352_(Component.m_237115_("commands.terminus.glimpse.fail"));
 			return 0;
 		}
@@ -232,13 +239,13 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		net.minecraft.server.level.ServerLevel level = source.m_81372_();
-		if (!level.m_45976_(net.mcreator.terminus.entity.VixArmEntity.class,
-				player.m_20191_().m_82400_(net.mcreator.terminus.entity.VixArmEntity.ARM_LENGTH)).isEmpty()) {
+		ServerLevel level = source.m_81372_();
+		if (!level.m_45976_(VixArmEntity.class,
+				player.m_20191_().m_82400_(VixArmEntity.ARM_LENGTH)).isEmpty()) {
 			source.m_81352_(Component.m_237115_("commands.terminus.arm.busy"));
 			return 0;
 		}
-		net.mcreator.terminus.entity.VixArmEntity limb =
+		VixArmEntity limb =
 				ModRegistry.VIX_ARM.get().m_20615_(level);
 		if (limb == null) {
 			source.m_81352_(Component.m_237115_("commands.terminus.entity.fail"));
@@ -256,14 +263,14 @@ public final class TerminusCommand {
 
 	/** Starts the fog storm. */
 	private static int fogStart(CommandSourceStack source) {
-		net.mcreator.terminus.event.FogStorm.begin(source.m_81372_());
+		FogStorm.begin(source.m_81372_());
 		source.m_288197_(() -> Component.m_237115_("commands.terminus.fog.start"), false);
 		return 1;
 	}
 
 	/** Stops the fog storm. */
 	private static int fogStop(CommandSourceStack source) {
-		net.mcreator.terminus.event.FogStorm.stop(source.m_81372_());
+		FogStorm.stop(source.m_81372_());
 		source.m_288197_(() -> Component.m_237115_("commands.terminus.fog.stop"), false);
 		return 1;
 	}
@@ -271,20 +278,20 @@ public final class TerminusCommand {
 	/** Reports the storm's phase, density, hunting and rest flags, and
 	 *  the fog terrors' state. */
 	private static int fogStatus(CommandSourceStack source) {
-		String phaseKey = switch (net.mcreator.terminus.event.FogStorm.phase()) {
-			case net.mcreator.terminus.event.FogStorm.PHASE_RISING -> "commands.terminus.fog.phase.rising";
-			case net.mcreator.terminus.event.FogStorm.PHASE_THICK -> "commands.terminus.fog.phase.thick";
-			case net.mcreator.terminus.event.FogStorm.PHASE_FADING -> "commands.terminus.fog.phase.fading";
+		String phaseKey = switch (FogStorm.phase()) {
+			case FogStorm.PHASE_RISING -> "commands.terminus.fog.phase.rising";
+			case FogStorm.PHASE_THICK -> "commands.terminus.fog.phase.thick";
+			case FogStorm.PHASE_FADING -> "commands.terminus.fog.phase.fading";
 			default -> "commands.terminus.fog.phase.calm";
 		};
 		source.m_288197_(() -> Component.m_237110_("commands.terminus.fog.status",
 				Component.m_237115_(phaseKey),
-				net.mcreator.terminus.event.FogStorm.density(),
-				Component.m_237115_(net.mcreator.terminus.event.FogStorm.isHunting()
+				FogStorm.density(),
+				Component.m_237115_(FogStorm.isHunting()
 						? "commands.terminus.yes" : "commands.terminus.no"),
-				Component.m_237115_(net.mcreator.terminus.event.FogStorm.isRest()
+				Component.m_237115_(FogStorm.isRest()
 						? "commands.terminus.yes" : "commands.terminus.no"),
-				net.mcreator.terminus.event.FogTerrors.describe()), false);
+				FogTerrors.describe()), false);
 		return 1;
 	}
 
@@ -295,7 +302,7 @@ public final class TerminusCommand {
 			source.m_81352_(Component.m_237115_("commands.terminus.need_player"));
 			return 0;
 		}
-		if (!net.mcreator.terminus.event.FogTerrors.reachOut(source.m_81372_(), player)) {
+		if (!FogTerrors.reachOut(source.m_81372_(), player)) {
 			source.m_81352_(Component.m_237115_("commands.terminus.hands.fail"));
 			return 0;
 		}
@@ -305,7 +312,7 @@ public final class TerminusCommand {
 
 	// ─────────── Clear ───────────
 
-	/** Removes every Night-Head and cave arm within the radius around the player. */
+	/** Removes every cave head and cave arm within the radius around the player. */
 	private static int clear(CommandSourceStack source) {
 		ServerPlayer player = source.m_230896_();
 		if (player == null) {
@@ -318,8 +325,8 @@ public final class TerminusCommand {
 			head.m_146870_();
 			count++;
 		}
-		for (net.mcreator.terminus.entity.VixArmEntity limb
-				: player.m_9236_().m_45976_(net.mcreator.terminus.entity.VixArmEntity.class, area)) {
+		for (VixArmEntity limb
+				: player.m_9236_().m_45976_(VixArmEntity.class, area)) {
 			limb.m_146870_();
 			count++;
 		}

@@ -5,14 +5,26 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.mcreator.terminus.ModRegistry;
+import net.mcreator.terminus.config.TerminusConfig;
+import net.mcreator.terminus.entity.TossedSkullEntity;
+import net.mcreator.terminus.network.GlitchPacket;
+import net.mcreator.terminus.worldgen.TerminusGen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -35,7 +47,7 @@ public final class BrokenCreatures {
 
   /** A struck animal glitches 1 in this many times, as set in the config. */
   private static int glitchOneIn() {
-    return net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_GLITCH_CHANCE.get();
+    return TerminusConfig.BROKEN_CREATURES_GLITCH_CHANCE.get();
   }
   private static final int GLITCH_OUTCOMES = 4;
   
@@ -60,18 +72,18 @@ public final class BrokenCreatures {
   @SubscribeEvent
   public static void onJoin(EntityJoinLevelEvent event) {
     if (event.getLevel().f_46443_) return;
-    if (!net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_ENABLED.get()) return;
+    if (!TerminusConfig.BROKEN_CREATURES_ENABLED.get()) return;
     if (!(event.getEntity() instanceof Animal animal)) return;
     if (!inFarLands(animal)) return;
     animal.m_21557_(true);
   }
 
   @SubscribeEvent
-  public static void onLivingTick(net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent event) {
+  public static void onLivingTick(LivingEvent.LivingTickEvent event) {
     if (!(event.getEntity() instanceof Animal animal)) return;
     if (!(animal.m_9236_() instanceof ServerLevel level)) return;
 
-    if (!net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_ENABLED.get()) {
+    if (!TerminusConfig.BROKEN_CREATURES_ENABLED.get()) {
       if (animal.m_21525_()) {
         animal.m_21557_(false);
         GLITCH.remove(animal.m_20148_());
@@ -108,7 +120,7 @@ public final class BrokenCreatures {
 
   @SubscribeEvent
   public static void onHit(AttackEntityEvent event) {
-    if (!net.mcreator.terminus.config.TerminusConfig.BROKEN_CREATURES_ENABLED.get()) return;
+    if (!TerminusConfig.BROKEN_CREATURES_ENABLED.get()) return;
     if (!(event.getTarget() instanceof Animal animal)) return;
     if (!(animal.m_9236_() instanceof ServerLevel level)) return;
     if (!inFarLands(animal)) return;
@@ -131,7 +143,7 @@ public final class BrokenCreatures {
     HOME.put(animal.m_20148_(), animal.m_20182_());
     animal.m_20256_(Vec3.f_82478_);
     level.m_5594_(null, animal.m_20183_(), ModRegistry.STATIC_POP.get(),
-        net.minecraft.sounds.SoundSource.MASTER, 16.0F, 0.8F);
+        SoundSource.MASTER, 16.0F, 0.8F);
     // no message. The jiggle and the sound are the warning.
   }
 
@@ -141,7 +153,7 @@ public final class BrokenCreatures {
   private static void vanish(ServerLevel level, Animal animal) {
     puff(level, animal);
     level.m_5594_(null, animal.m_20183_(), ModRegistry.STATIC_POP.get(),
-        net.minecraft.sounds.SoundSource.MASTER, 8.0F, 1.2F);
+        SoundSource.MASTER, 8.0F, 1.2F);
     animal.m_146870_();
   }
 
@@ -149,10 +161,10 @@ public final class BrokenCreatures {
    * Misfire, case 2: Shed Skull. A thrown skull and a scatter of remains fly out of it, with no blast.
    */
   private static void shed(ServerLevel level, Animal animal) {
-    net.minecraft.util.RandomSource rnd = animal.m_217043_();
+    RandomSource rnd = animal.m_217043_();
     Vec3 at = animal.m_20182_().m_82520_(0.0, animal.m_20206_() * 0.65, 0.0);
 
-    net.mcreator.terminus.entity.TossedSkullEntity skull = net.mcreator.terminus.entity.TossedSkullEntity.of(level, false);
+    TossedSkullEntity skull = TossedSkullEntity.of(level, false);
     if (skull != null) {
       skull.m_6027_(at.f_82479_, at.f_82480_, at.f_82481_);
       skull.m_20334_((rnd.m_188500_() - 0.5) * 0.4, 0.38 + rnd.m_188500_() * 0.22,
@@ -163,7 +175,7 @@ public final class BrokenCreatures {
     // remains scattered around it.
     for (int i = 0; i < 3 + rnd.m_188503_(3); i++) {
       ItemStack stack = new ItemStack(rnd.m_188499_()
-          ? net.minecraft.world.item.Items.f_42500_ : net.minecraft.world.item.Items.f_42583_);
+          ? Items.f_42500_ : Items.f_42583_);
       ItemEntity bit = new ItemEntity(level, at.f_82479_, at.f_82480_, at.f_82481_, stack);
       bit.m_20334_((rnd.m_188500_() - 0.5) * 0.45, 0.28 + rnd.m_188500_() * 0.22,
           (rnd.m_188500_() - 0.5) * 0.45);
@@ -171,24 +183,24 @@ public final class BrokenCreatures {
       level.m_7967_(bit);
     }
     level.m_5594_(null, animal.m_20183_(), ModRegistry.FLESH_TEAR.get(),
-        net.minecraft.sounds.SoundSource.HOSTILE, 1.6F, 0.65F);
+        SoundSource.HOSTILE, 1.6F, 0.65F);
     level.m_5594_(null, animal.m_20183_(), ModRegistry.BONE_CLATTER.get(),
-        net.minecraft.sounds.SoundSource.HOSTILE, 1.3F, 0.75F);
+        SoundSource.HOSTILE, 1.3F, 0.75F);
   }
 
   /** Misfire, case 3: the glitch skips the jiggle and finishes now, with no crater. */
   private static void burst(ServerLevel level, Animal animal) {
     double x = animal.m_20185_(), y = animal.m_20186_() + animal.m_20206_() * 0.4, z = animal.m_20189_();
-    level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123812_, x, y, z, 1, 0, 0, 0, 0);
-    level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123813_, x, y, z, 6, 0.4, 0.25, 0.4, 0);
-    level.m_5594_(null, animal.m_20183_(), net.minecraft.sounds.SoundEvents.f_11913_,
-        net.minecraft.sounds.SoundSource.HOSTILE, 1.8F, 0.85F);
+    level.m_8767_(ParticleTypes.f_123812_, x, y, z, 1, 0, 0, 0, 0);
+    level.m_8767_(ParticleTypes.f_123813_, x, y, z, 6, 0.4, 0.25, 0.4, 0);
+    level.m_5594_(null, animal.m_20183_(), SoundEvents.f_11913_,
+        SoundSource.HOSTILE, 1.8F, 0.85F);
     animal.m_146870_();
   }
 
   /** Only animals in the Far Lands are affected. */
   private static boolean inFarLands(Animal animal) {
-    return net.mcreator.terminus.worldgen.TerminusGen.isFarLands(animal.m_20185_(), animal.m_20189_());
+    return TerminusGen.isFarLands(animal.m_20185_(), animal.m_20189_());
   }
   /**
    * Teleports up to HOP_DISTANCE blocks in one of four directions, the heading changing every
@@ -234,7 +246,7 @@ public final class BrokenCreatures {
   }
 
   private static void puff(ServerLevel level, Animal animal) {
-    level.m_8767_(net.mcreator.terminus.ModRegistry.ASH.get(),
+    level.m_8767_(ModRegistry.ASH.get(),
         animal.m_20185_(), animal.m_20186_() + animal.m_20206_() * 0.4, animal.m_20189_(), 3, 0.15, 0.15, 0.15, 0.0);
   }
 
@@ -271,7 +283,7 @@ public final class BrokenCreatures {
    */
   private static void jitter(Animal animal) {
     Vec3 home = HOME.getOrDefault(animal.m_20148_(), animal.m_20182_());
-    net.minecraft.util.RandomSource rnd = animal.m_217043_();
+    RandomSource rnd = animal.m_217043_();
     double x = home.f_82479_ + (rnd.m_188500_() * 2.0 - 1.0) * JITTER;
     double y = home.f_82480_ + (rnd.m_188500_() * 2.0 - 1.0) * JITTER_Y;
     double z = home.f_82481_ + (rnd.m_188500_() * 2.0 - 1.0) * JITTER;
@@ -287,7 +299,7 @@ public final class BrokenCreatures {
     GLITCH.remove(id);
     HOME.remove(id);
 
-    net.mcreator.terminus.network.GlitchPacket.sendAround(level, animal.m_20182_(), 48.0);
+    GlitchPacket.sendAround(level, animal.m_20182_(), 48.0);
     crater(level, animal.m_20183_());
     animal.m_146870_();
   }
@@ -310,14 +322,14 @@ public final class BrokenCreatures {
 
           float hardness = state.m_60800_(level, pos);
           if (hardness < 0.0F) continue;            // unbreakable blocks stay
-          if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) continue;
+          if (state.m_60713_(Blocks.f_50752_)) continue;
 
-          level.m_7731_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 2);
+          level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 2);
         }
   }
 
   @SubscribeEvent
-  public static void onServerStopped(net.minecraftforge.event.server.ServerStoppedEvent event) {
+  public static void onServerStopped(ServerStoppedEvent event) {
     GLITCH.clear();
     HOME.clear();
   }

@@ -2,15 +2,20 @@ package net.mcreator.terminus.event;
 
 import net.mcreator.terminus.ModRegistry;
 import net.mcreator.terminus.TerminusMod;
+import net.mcreator.terminus.config.TerminusConfig;
+import net.mcreator.terminus.worldgen.TerminusGen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -63,20 +68,20 @@ public final class CaveMaw {
 
   /** Minimum time between roars, in ticks. */
   private static int gapMin() {
-    return net.mcreator.terminus.config.TerminusConfig.ticks(
-        net.mcreator.terminus.config.TerminusConfig.CAVE_MAW_GAP_MIN_SECONDS.get());
+    return TerminusConfig.ticks(
+        TerminusConfig.CAVE_MAW_GAP_MIN_SECONDS.get());
   }
   /** Maximum time between roars, in ticks. */
   private static int gapMax() {
-    return net.mcreator.terminus.config.TerminusConfig.ticks(
-        net.mcreator.terminus.config.TerminusConfig.CAVE_MAW_GAP_MAX_SECONDS.get());
+    return TerminusConfig.ticks(
+        TerminusConfig.CAVE_MAW_GAP_MAX_SECONDS.get());
   }
 
   @SubscribeEvent
   public static void onServerTick(TickEvent.ServerTickEvent event) {
     if (event.phase != TickEvent.Phase.END) return;
     if (event.getServer().m_129921_() % THINK_PERIOD != 0) return;
-    if (!net.mcreator.terminus.config.TerminusConfig.CAVE_MAW_ENABLED.get()) return;
+    if (!TerminusConfig.CAVE_MAW_ENABLED.get()) return;
 
     ServerLevel level = event.getServer().m_129783_();
 
@@ -140,15 +145,15 @@ public final class CaveMaw {
     BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
 
     int floor = level.m_141937_() + 2;
-    int top = Math.min(52, net.minecraft.util.Mth.m_14107_(prey.m_20186_()) + SEARCH_ABOVE);
+    int top = Math.min(52, Mth.m_14107_(prey.m_20186_()) + SEARCH_ABOVE);
 
     BlockPos best = null;
     // A bubble below this size is just a gap in a wall.
     int bestScore = MIN_ROOM - 1;
 
     for (int i = 0; i < SEARCH_TRIES; i++) {
-      int x = net.minecraft.util.Mth.m_14107_(prey.m_20185_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
-      int z = net.minecraft.util.Mth.m_14107_(prey.m_20189_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
+      int x = Mth.m_14107_(prey.m_20185_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
+      int z = Mth.m_14107_(prey.m_20189_()) + level.f_46441_.m_188503_(2 * SEARCH_SPREAD) - SEARCH_SPREAD;
       int y = top - level.f_46441_.m_188503_(SEARCH_DEPTH);
       if (y <= floor) continue;
 
@@ -173,7 +178,7 @@ public final class CaveMaw {
     BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
     int total = 0;
 
-    for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.values()) {
+    for (Direction dir : Direction.values()) {
       for (int step = 1; step <= PROBE_REACH; step++) {
         pos.m_122178_(at.m_123341_() + dir.m_122429_() * step,
             at.m_123342_() + dir.m_122430_() * step,
@@ -215,7 +220,7 @@ public final class CaveMaw {
   }
 
   private static ServerPlayer anyPrey(ServerLevel level) {
-    return net.mcreator.terminus.worldgen.TerminusGen.anyFarPlayer(level);
+    return TerminusGen.anyFarPlayer(level);
   }
 
   /** Status line: ticks until the spew, or until the next roar. */
@@ -226,7 +231,7 @@ public final class CaveMaw {
   }
 
   @SubscribeEvent
-  public static void onServerStopped(net.minecraftforge.event.server.ServerStoppedEvent event) {
+  public static void onServerStopped(ServerStoppedEvent event) {
     untilNext = gapMin();
     maw = null;
   }

@@ -1,5 +1,6 @@
 package net.mcreator.terminus.event;
 
+import net.mcreator.terminus.worldgen.TerminusGen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,7 +33,7 @@ public final class CaveShroud {
   public static boolean isShrouded(LevelReader level, BlockPos pos) {
     if (pos.m_123342_() > CEILING) return false;
     if (level.m_45527_(pos)) return false; // open to the sky
-    return net.mcreator.terminus.worldgen.TerminusGen.isFarLands(pos.m_123341_(), pos.m_123343_());
+    return TerminusGen.isFarLands(pos.m_123341_(), pos.m_123343_());
   }
 
   public static boolean isShrouded(LevelReader level, double x, double y, double z) {

@@ -155,7 +155,7 @@ public final class Reactions {
         if (!TerminusGen.isFarLands(player.m_20185_(), player.m_20189_())) return;
         UUID id = player.m_20148_();
         int now = player.f_8924_.m_129921_();
-        Set<Reaction> heard = HEARD.computeIfAbsent(id, k -> java.util.EnumSet.noneOf(Reaction.class));
+        Set<Reaction> heard = HEARD.computeIfAbsent(id, k -> EnumSet.noneOf(Reaction.class));
         if (heard.contains(reaction)) return;   // this exact line was already answered
         heard.add(reaction);
         MUTED.put(id, now);
@@ -169,7 +169,7 @@ public final class Reactions {
         if (!inRange(player)) return;
 
         UUID id = player.m_20148_();
-        Set<Reaction> heard = HEARD.computeIfAbsent(id, k -> java.util.EnumSet.noneOf(Reaction.class));
+        Set<Reaction> heard = HEARD.computeIfAbsent(id, k -> EnumSet.noneOf(Reaction.class));
         if (heard.contains(reaction)) return;   // this exact line was already answered
 
         int now = player.f_8924_.m_129921_();

@@ -1,15 +1,23 @@
 package net.mcreator.terminus.worldgen.spawner;
 
+import java.util.Arrays;
+
+import net.mcreator.terminus.ModRegistry;
+import net.mcreator.terminus.TerminusMod;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Zoekt langs stralen vanaf het middelpunt naar een luchtholte onder het middelpunt,
- * houdt de zes beste kandidaten op volume bij en scoort die daarna preciezer.
+ * Searches along rays from the centre for an air pocket below it, keeps the six best
+ * candidates by volume and then scores those more precisely.
  */
 public final class VolumeScannerService {
 
@@ -31,7 +39,7 @@ public final class VolumeScannerService {
         BlockPos[] top = new BlockPos[FINALISTS];
         double[] topScore = new double[FINALISTS];
         double[] topFill = new double[FINALISTS];
-        java.util.Arrays.fill(topScore, -1);
+        Arrays.fill(topScore, -1);
 
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         int volumeTestsUsed = 0;
@@ -68,7 +76,7 @@ public final class VolumeScannerService {
                     double vol = volumeAround(level, cursor);
                     if (vol < VOLUME_MIN) continue;
 
-                    // Ideale vol ≈ 0.7; afwijking in beide richtingen kost score.
+                    // Ideal fill ≈ 0.7; a deviation either way costs score.
                     double IDEAL = 0.7;
                     double volBonus = 1.0 - Math.abs(vol - IDEAL) / IDEAL;
 
@@ -96,7 +104,7 @@ public final class VolumeScannerService {
             if (top[i] == null) continue;
             double s = preciseScore(level, top[i], center, topFill[i]);
             if (siteName != null)
-                net.mcreator.terminus.TerminusMod.LOGGER.info(
+                TerminusMod.LOGGER.info(
                         "VolumeScan[{}]: pos={} fill={} score={}",
                         siteName,
                         top[i],
@@ -111,8 +119,8 @@ public final class VolumeScannerService {
     }
 
     private static boolean fitsHere(ServerLevel level, BlockPos pos) {
-        // Volledige hitbox van CAVE_HEAD op deze plek moet vrij zijn.
-        AABB box = net.mcreator.terminus.ModRegistry.CAVE_HEAD.get()
+        // The full CAVE_HEAD hitbox must be free at this spot.
+        AABB box = ModRegistry.CAVE_HEAD.get()
                 .m_20585_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         return level.m_45772_(box);
     }
@@ -155,7 +163,7 @@ public final class VolumeScannerService {
         score += (1.0 - Math.abs(volume - IDEAL) / IDEAL) * 12.0;
         if (wallNearby(level, center)) score += 8.0;
         score += Math.min(10.0, longestFreeRun(level, center) * 0.7);
-        int bl = level.m_45517_(net.minecraft.world.level.LightLayer.BLOCK, center);
+        int bl = level.m_45517_(LightLayer.BLOCK, center);
         score += bl <= 4 ? 8.0 : Math.max(0.0, 8.0 - (bl - 4) * 2.0);
         if (hasLineOfSight(level, center, target)) score += 12.0;
         double d2 = center.m_203193_(target);
@@ -202,10 +210,10 @@ public final class VolumeScannerService {
 
     private static boolean hasLineOfSight(ServerLevel level, BlockPos from, Vec3 to) {
         Vec3 from0 = new Vec3(from.m_123341_() + 0.5, from.m_123342_() + 2, from.m_123343_() + 0.5);
-        net.minecraft.world.phys.BlockHitResult hr = level.m_45547_(new net.minecraft.world.level.ClipContext(
-                from0, to, net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE, null));
-        return hr.m_6662_() == net.minecraft.world.phys.HitResult.Type.MISS;
+        BlockHitResult hr = level.m_45547_(new ClipContext(
+                from0, to, ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE, null));
+        return hr.m_6662_() == HitResult.Type.MISS;
     }
 
 
