@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -93,17 +92,10 @@ public final class CaveHeadSpawner {
                 if (level.m_45527_(cursor)) break; // open to the sky: not a cave
                 double d2 = cursor.m_203193_(centre);
                 if (d2 < minDist * minDist || d2 > far * far) continue;
-                if (fits(level, cursor)) return cursor.m_7949_();
+                if (VolumeScannerService.fitsHere(level, cursor)) return cursor.m_7949_();
             }
         }
         return null;
-    }
-
-    /** Whether the whole cave head hitbox is free at {@code pos}. */
-    static boolean fits(ServerLevel level, BlockPos pos) {
-        AABB box = ModRegistry.CAVE_HEAD.get()
-                .m_20585_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        return level.m_45772_(box);
     }
 
     /**

@@ -94,11 +94,11 @@ public final class GlimpseSpawner {
             if (y <= feet - DROP || level.m_151562_(y - 1)) continue; // no floor near the player's level
             int lift = 0;
             cursor.m_122178_(x, y, z);
-            while (!CaveHeadSpawner.fits(level, cursor) && lift < MAX_LIFT) {
+            while (!VolumeScannerService.fitsHere(level, cursor) && lift < MAX_LIFT) {
                 lift++; // a curved cave floor: hover a little
                 cursor.m_122178_(x, y + lift, z);
             }
-            if (!CaveHeadSpawner.fits(level, cursor)) continue;
+            if (!VolumeScannerService.fitsHere(level, cursor)) continue;
             y += lift;
 
             // The eyes must be at the edge of the view, outside the vanishing cone.

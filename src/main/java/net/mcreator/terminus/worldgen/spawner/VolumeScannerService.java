@@ -118,7 +118,7 @@ public final class VolumeScannerService {
         return best;
     }
 
-    private static boolean fitsHere(ServerLevel level, BlockPos pos) {
+    static boolean fitsHere(ServerLevel level, BlockPos pos) {
         // The full CAVE_HEAD hitbox must be free at this spot.
         AABB box = ModRegistry.CAVE_HEAD.get()
                 .m_20585_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
