@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
-/** J21-J23: natural cave heads, natural glimpses and the cave head's behaviour. */
+/** Natural cave heads, natural glimpses and the cave head's behaviour. */
 class CaveHeadTest {
 	private static final int FAR = 1_001_000;
 

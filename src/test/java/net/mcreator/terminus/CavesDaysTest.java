@@ -25,7 +25,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** J29-J36, J38: caves, days and animals in the Far Lands. */
+/** Caves, days and animals in the Far Lands. */
 class CavesDaysTest {
 	static final int X = 1000400, Z = 1000400;
 	static final String[] CALM = {"[day_eyes]", "enabled = false", "[day_haunt]", "enabled = false", "[cave_spew]", "enabled = false", "[cave_head]", "enabled = false"};

@@ -25,7 +25,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** J19, J20, J43-J55: what the client draws and plays from the states the server sends. */
+/** What the client draws and plays from the states the server sends. */
 class ClientTest {
 	/** A Far Lands column. */
 	private static final int FAR = 1001000;

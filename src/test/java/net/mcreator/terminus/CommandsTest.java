@@ -22,7 +22,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
-/** J3-J18: the operator's commands /cavehead and /terminus, their chat lines and refusals. */
+/** The operator's commands /cavehead and /terminus, their chat lines and refusals. */
 class CommandsTest {
 
 	private static final AABB AROUND = new AABB(-500, -64, -500, 500, 320, 500);

@@ -16,7 +16,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
 
-/** J1, J2: the mod loads into the host, with its registries, messages and config. */
+/** The mod loads into the host, with its registries, messages and config. */
 class LoadingTest {
 
 	/** How many of ModRegistry's objects the registry holds under their ids. */

@@ -31,7 +31,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
-/** J24-J28: the night in the Far Lands (fog storm, fog arms, giant steps, noise, the Vixios rite). */
+/** The night in the Far Lands (fog storm, fog arms, giant steps, noise, the Vixios rite). */
 class NightTest {
 	private static final int FAR = 1_001_000;
 

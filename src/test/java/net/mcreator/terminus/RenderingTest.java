@@ -32,7 +32,7 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
-/** J56-J59: renderers and GeckoLib clips, murk particles, broken animals, the F3 garble. */
+/** Renderers and GeckoLib clips, murk particles, broken animals, the F3 garble. */
 class RenderingTest {
 
 	private static String clip(GeoAnimatable entity, long id) {

@@ -17,7 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 
-/** J37: the Void Terminal's screen and its Done teleport. */
+/** The Void Terminal's screen and its Done teleport. */
 class TerminalTest {
 	private static final BlockPos AT = new BlockPos(3, 64, 3);
 

@@ -30,7 +30,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
-/** J39-J42: the Far Lands terrain (WorldDensity), decoration, structures, biomes and the spawn monument. */
+/** The Far Lands terrain (WorldDensity), decoration, structures, biomes and the spawn monument. */
 class WorldGenTest {
 	private static final long SEED = 42L;
 
